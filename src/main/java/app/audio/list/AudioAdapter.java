@@ -1,0 +1,51 @@
+package app.audio.list;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.F_2;
+import androidx.recyclerview.widget.h0_2;
+
+import obvevex.audio.sound.effect.equalizer.model.AudioModel;
+
+import java.util.ArrayList;
+
+/**
+ * context and items must be set before the list is shown, because a(), e() and f() read them
+ * without null checks.
+ */
+public final class AudioAdapter extends F_2 {
+
+    public ArrayList items;
+    public g.h context;
+
+    @Override // androidx.recyclerview.widget.F_2
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.F_2
+    public final void e(h0_2 holder, int position) {
+        AudioViewHolder audioHolder = (AudioViewHolder) holder;
+        AudioModel model = (AudioModel) this.items.get(position);
+        audioHolder.title.setText(model.getDisplayName());
+        audioHolder.subtitle.setText(model.getSize());
+        // A new listener is bound on every bind, so the click always acts on the model shown now,
+        // not on a recycled one.
+        ItemClickListener clickListener = new ItemClickListener(this, model, 0);
+        audioHolder.a.setOnClickListener(clickListener);
+    }
+
+    @Override // androidx.recyclerview.widget.F_2
+    public final h0_2 f(ViewGroup parent, int viewType) {
+        // Rows are inflated without attaching them to the parent, and the views are looked up once
+        // per holder.
+        View inflate = LayoutInflater.from(this.context).inflate(2131558575, parent, false);
+        AudioViewHolder audioHolder = new AudioViewHolder(inflate);
+        audioHolder.title = (TextView) inflate.findViewById(2131362591);
+        audioHolder.subtitle = (TextView) inflate.findViewById(2131362588);
+        return audioHolder;
+    }
+}

@@ -1,0 +1,23 @@
+package app.audio.list;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.h0_2;
+
+/**
+ * The adapter fills the fields after construction. spinner carries the rotation shown on the
+ * selected row.
+ */
+public final class PlayingAudioViewHolder extends h0_2 {
+    public ImageView playIcon;
+    public TextView subtitle;
+    public ImageView spinner;
+
+    public TextView title;
+
+    public PlayingAudioViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,23 @@
+package app.audio.list;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.h0_2;
+
+/**
+ * All four views stay null until MediaListAdapter.f fills them after construction.
+ */
+public final class SongViewHolder extends h0_2 {
+    public TextView artist;
+    public RelativeLayout container;
+    public ImageView image;
+
+    public TextView title;
+
+    public SongViewHolder(View view) {
+        super(view);
+    }
+}

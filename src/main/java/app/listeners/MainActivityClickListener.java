@@ -1,0 +1,306 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import obvevex.audio.sound.effect.equalizer.model.VB_Song;
+import obvevex.audio.sound.effect.equalizer.screens.MusicListActivity;
+import obvevex.audio.sound.effect.equalizer.screens.MyRingtoneActivity;
+import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
+import obvevex.audio.sound.effect.equalizer.screens.RingtoneMakerActivity;
+import obvevex.audio.sound.effect.equalizer.screens.SongSelectionActivity;
+import obvevex.audio.sound.effect.equalizer.service.MediaPlayerService;
+import obvevex.audio.sound.effect.equalizer.utils.VB_Utils;
+
+import com.google.gson.Gson;
+
+import helpers.EventLogger;
+import audio.AudioUtils;
+import network.NetworkUtils;
+import helpers.UpdateManager;
+
+import java.util.ArrayList;
+
+/**
+ * One click listener for the main screen. The action number given to the constructor selects which
+ * control it serves, so each view gets its own instance.
+ */
+public final class MainActivityClickListener implements View.OnClickListener
+{
+    public final int action;
+    public final NewMainActivity activity;
+
+    public MainActivityClickListener(NewMainActivity newMainActivity, int i) {
+        this.action = i;
+        this.activity = newMainActivity  ;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        NewMainActivity newMainActivity = activity;
+        switch (action) {
+            case 0:
+                VB_Song currentSong = NewMainActivity.currentSong;
+                // Skip to the next song. When MediaPlayerService.musicPlayer is null, the click
+                // does nothing and shows no message. A null song list asks the user to pick a
+                // song, and an empty list reports that no songs are available.
+                if (MediaPlayerService.musicPlayer != null) {
+                    if (MusicListActivity.songs != null) {
+                        if (!MusicListActivity.songs.isEmpty()) {
+                            newMainActivity.playPauseButton.setImageResource(2131231211);
+                            Intent intent = new Intent(newMainActivity, MediaPlayerService.class);
+                            // The service receives the current song's index within
+                            // MusicListActivity.songs under "position song", and "next" under
+                            // "action next".
+                            intent.putExtra("position song", VB_Utils.getIndexSong(NewMainActivity.currentSong, MusicListActivity.songs));
+                            intent.putExtra("action next", "next");
+                            // The flag is set before startService so it is already true when the
+                            // service handles the intent.
+                            AudioUtils.serviceRequested = true;
+                            newMainActivity.startService(intent);
+                            EventLogger.logEvent(newMainActivity, "action next", "");
+                        }
+                        else {
+                            Toast.makeText(newMainActivity, "No Songs Available", 0).show();
+                        }
+                    }
+                    else {
+                        Toast.makeText(newMainActivity, "Please select song from musicplayer", 0).show();
+                    }
+                }
+                return;
+            case 1:
+                newMainActivity.menuButton.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                // If drawerLayout.o() is true, b() is called. Otherwise the start-edge drawer view
+                // is looked up and passed to q().
+                if (newMainActivity.drawerLayout.o()) {
+                    newMainActivity.drawerLayout.b();
+                }
+                else {
+                    // Open the drawer attached to the start edge
+                    DrawerLayout drawerLayout = newMainActivity.drawerLayout;
+                    View drawerView = drawerLayout.e(8388611);
+                    if (drawerView == null) {
+                        // The layout must contain a drawer with start gravity, or this click
+                        // throws and crashes.
+                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
+                    }
+                    drawerLayout.q(drawerView);
+                }
+                return;
+            case 2:
+                // performClick runs the switch's own listener, exactly as a direct tap would.
+                newMainActivity.vibrateSwitch.performClick();
+                return;
+            case 3:
+                newMainActivity.playControlsSwitch.performClick();
+                return;
+            case 4:
+                newMainActivity.shakeSwitch.performClick();
+                return;
+            case 5:
+                newMainActivity.settingsLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                if (newMainActivity.drawerLayout.o()) {
+                    newMainActivity.drawerLayout.b();
+                }
+                // The request list depends on the API level. On 33 and later, READ_MEDIA_AUDIO
+                // replaces the storage permissions and POST_NOTIFICATIONS is added.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    newMainActivity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
+                }
+                else {
+                    newMainActivity.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
+                }
+                // With every permission granted, the screen opens at once. Otherwise the callback
+                // is stored before the request is launched, so the result finds it. Its code (3
+                // here, 5, 4 or 1 in the matching cases) tells it which screen to open.
+                if (newMainActivity.hasAllPermissions(newMainActivity.permissions)) {
+                    newMainActivity.startActivity(new Intent(newMainActivity, SongSelectionActivity.class));
+                    return;
+                }
+                newMainActivity.permissionCallback = new PermissionResultHandler(newMainActivity, 3);
+                newMainActivity.permissionLauncher.launch(newMainActivity.permissions);
+                return;
+            case 6:
+                newMainActivity.feedbackLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                if (newMainActivity.drawerLayout.o()) {
+                    newMainActivity.drawerLayout.b();
+                }
+                if (Build.VERSION.SDK_INT >= 33) {
+                    newMainActivity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
+                }
+                else {
+                    newMainActivity.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
+                }
+                if (newMainActivity.hasAllPermissions(newMainActivity.permissions)) {
+                    newMainActivity.startActivity(new Intent(newMainActivity, RingtoneMakerActivity.class));
+                    return;
+                }
+                newMainActivity.permissionCallback = new PermissionResultHandler(newMainActivity, 5);
+                newMainActivity.permissionLauncher.launch(newMainActivity.permissions);
+                return;
+            case 7:
+                newMainActivity.aboutLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                if (newMainActivity.drawerLayout.o()) {
+                    newMainActivity.drawerLayout.b();
+                }
+                if (Build.VERSION.SDK_INT >= 33) {
+                    newMainActivity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
+                }
+                else {
+                    newMainActivity.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
+                }
+                if (newMainActivity.hasAllPermissions(newMainActivity.permissions)) {
+                    newMainActivity.startActivity(new Intent(newMainActivity, MyRingtoneActivity.class));
+                    return;
+                }
+                newMainActivity.permissionCallback = new PermissionResultHandler(newMainActivity, 4);
+                newMainActivity.permissionLauncher.launch(newMainActivity.permissions);
+                return;
+            case 8:
+                newMainActivity.ringtoneLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                if (newMainActivity.drawerLayout.o()) {
+                    newMainActivity.drawerLayout.b();
+                }
+                // Sharing needs a connection. The text ends with a store link built from the
+                // package name.
+                if (NetworkUtils.isOnline(newMainActivity)) {
+                    String packageName = newMainActivity.getPackageName();
+                    Intent intent2 = new Intent();
+                    intent2.setAction("android.intent.action.SEND");
+                    intent2.putExtra("android.intent.extra.TEXT", "Check out our new app " + newMainActivity.getResources().getString(2131951644) + " which help us to increase volume by 200% and also you can cut songs and make ringtones from it, the app link is given below, dont forget to share it :\n https://play.google.com/store/apps/details?id=" + packageName);
+                    intent2.setType("text/plain");
+                    newMainActivity.startActivity(intent2);
+                    return;
+                }
+                Toast.makeText(newMainActivity, "No Internet", 0).show();
+                return;
+            case 9:
+                if (newMainActivity.drawerLayout.o()) {
+                    newMainActivity.drawerLayout.b();
+                }
+                newMainActivity.prefixLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                if (NetworkUtils.isOnline(newMainActivity)) {
+                    // Opens the store page for this package only when online.
+                    newMainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + newMainActivity.getPackageName())));
+                    return;
+                }
+                Toast.makeText(newMainActivity, "No Internet", 0).show();
+                return;
+            case 10:
+                if (newMainActivity.drawerLayout.o()) {
+                    newMainActivity.drawerLayout.b();
+                }
+                newMainActivity.contactLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                // startActivity throws ActivityNotFoundException when nothing can show the page.
+                // The exception is printed and the click is dropped.
+                try {
+                    if (NetworkUtils.isOnline(newMainActivity)) {
+                        newMainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://sites.example/view/app-privacy")));
+                        return;
+                    }
+                    Toast.makeText(newMainActivity, "No Internet", 0).show();
+                    return;
+                }
+                catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+            case 11:
+                UpdateManager updateManager = newMainActivity.updateManager;
+                // A null updateManager makes this click do nothing.
+                if (updateManager != null) {
+                    updateManager.checkForUpdate();
+                    return;
+                }
+                return;
+            case 12:
+                newMainActivity.tabOneIcon.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                // The tab icons update before the pager moves. Tab indexes are 0 and 1.
+                newMainActivity.updateTabIcons(0);
+                newMainActivity.viewPager.setCurrentItem(0);
+                return;
+            case 13:
+                newMainActivity.tabTwoIcon.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                newMainActivity.updateTabIcons(1);
+                newMainActivity.viewPager.setCurrentItem(1);
+                return;
+            case 14:
+                newMainActivity.shareLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                if (Build.VERSION.SDK_INT >= 33) {
+                    newMainActivity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
+                }
+                else {
+                    newMainActivity.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
+                }
+                if (newMainActivity.hasAllPermissions(newMainActivity.permissions)) {
+                    newMainActivity.startActivity(new Intent(newMainActivity, MusicListActivity.class));
+                    return;
+                }
+                newMainActivity.permissionCallback = new PermissionResultHandler(newMainActivity, 1);
+                newMainActivity.permissionLauncher.launch(newMainActivity.permissions);
+                return;
+            case 15:
+                VB_Song currentSong2 = NewMainActivity.currentSong;
+                try {
+                    // Previous song. Any exception here, including a null playlist or song list,
+                    // is swallowed, and the click then has no effect. An empty playlist or a null
+                    // player also does nothing.
+                    ArrayList playlist = MediaPlayerService.playlist;
+                    if (!playlist.isEmpty() && MediaPlayerService.musicPlayer != null) {
+                        if (!MusicListActivity.songs.isEmpty()) {
+                            newMainActivity.playPauseButton.setImageResource(2131231211);
+                            Intent intent3 = new Intent(newMainActivity, MediaPlayerService.class);
+                            // The index here comes from the service playlist, not from
+                            // MusicListActivity.songs as in the next-song and play branches.
+                            intent3.putExtra("position song", VB_Utils.getIndexSong(NewMainActivity.currentSong, playlist));
+                            intent3.putExtra("action next", "previous");
+                            newMainActivity.preferencesEditor = newMainActivity.preferences.edit();
+                            String songJson = new Gson().toJson(NewMainActivity.currentSong);
+                            newMainActivity.preferencesEditor.putString("MySong", songJson);
+                            // commit writes the current song as JSON under "MySong" synchronously,
+                            // before the service starts.
+                            newMainActivity.preferencesEditor.commit();
+                            newMainActivity.startService(intent3);
+                            EventLogger.logEvent(newMainActivity, "action previous", "");
+                        }
+                        else {
+                            Toast.makeText(newMainActivity, "No Songs Available", 0).show();
+                        }
+                    }
+                }
+                catch (Exception e3) {
+                    e3.printStackTrace();
+                    e3.getMessage();
+                }
+                return;
+            default:
+                VB_Song currentSong3 = NewMainActivity.currentSong;
+                // Play. MusicListActivity.songs must be non-null here, because nothing catches a
+                // failure.
+                if (!MusicListActivity.songs.isEmpty()) {
+                    Intent intent4 = new Intent(newMainActivity, MediaPlayerService.class);
+                    AudioUtils.serviceRequested = true;
+                    intent4.putExtra("position song", VB_Utils.getIndexSong(NewMainActivity.currentSong, MusicListActivity.songs));
+                    MusicListActivity.songs.size();
+                    newMainActivity.startService(intent4);
+                    // preferencesEditor must already exist, since this path never calls edit().
+                    // The song is saved after the service is started.
+                    String songJson2 = newMainActivity.gson.toJson(NewMainActivity.currentSong);
+                    newMainActivity.preferencesEditor.putString("MySong", songJson2);
+                    newMainActivity.preferencesEditor.commit();
+                    EventLogger.logEvent(newMainActivity, "action play", "");
+                }
+                else {
+                    Toast.makeText(newMainActivity, "No Songs available", 0).show();
+                }
+                return;
+        }
+    }
+}

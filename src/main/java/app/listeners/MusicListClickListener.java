@@ -1,0 +1,129 @@
+package app.listeners;
+
+import S.d0_2;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import obvevex.audio.sound.effect.equalizer.R;
+import obvevex.audio.sound.effect.equalizer.model.VB_Song;
+import obvevex.audio.sound.effect.equalizer.screens.DetailActivity;
+import obvevex.audio.sound.effect.equalizer.screens.MusicListActivity;
+import obvevex.audio.sound.effect.equalizer.service.MediaPlayerService;
+import obvevex.audio.sound.effect.equalizer.utils.VB_Utils;
+
+import com.google.gson.Gson;
+
+import util.AudioUtils;
+import analytics.EventLogger;
+
+import java.util.Objects;
+
+/**
+ * Handles the music list buttons. Action 0 goes back, 1 is next, 2 is play, 3 is previous, and any
+ * other value opens the detail screen.
+ */
+public final class MusicListClickListener implements View.OnClickListener {
+    public final MusicListActivity activity;
+    public final int action;
+
+    public MusicListClickListener(MusicListActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MusicListActivity musicListActivity = this.activity;
+        switch (action) {
+            case 0x0:
+                musicListActivity.onBackPressed();
+                return;
+            case 0x1:
+                // Every action except back needs a non-empty shared song list. When the list is
+                // empty, only a toast is shown and no service or screen starts.
+                if (!MusicListActivity.songs.isEmpty()) {
+                    musicListActivity.playButton.setImageResource(R.drawable.pause_button);
+                    Intent intent = new Intent(musicListActivity, MediaPlayerService.class);
+                    // The service gets the current song's index in the shared list. The direction
+                    // is sent as the value of the "action next" extra.
+                    intent.putExtra("position song", VB_Utils.getIndexSong(musicListActivity.currentSong, MusicListActivity.songs));
+                    intent.putExtra("action next", "next");
+                    AudioUtils.playRequested = true;
+                    musicListActivity.startService(intent);
+                    musicListActivity.rotateAnimator.start();
+                    boolean running = MediaPlayerService.isRunning;
+                    EventLogger.logEvent(musicListActivity, "action next", "");
+                    return;
+                } else {
+                    Toast.makeText(musicListActivity, "No Songs Available", 0).show();
+                    return;
+                }
+            case 0x2:
+                if (!MusicListActivity.songs.isEmpty()) {
+                    musicListActivity.playButton.setImageResource(R.drawable.pause_button);
+                    Intent serviceIntent = new Intent(musicListActivity, MediaPlayerService.class);
+                    AudioUtils.playRequested = true;
+                    serviceIntent.putExtra("position song", VB_Utils.getIndexSong(musicListActivity.currentSong, MusicListActivity.songs));
+                    // The play request sends no "action next" extra, only the song index.
+                    Objects.toString(MusicListActivity.songs);
+                    VB_Utils.getIndexSong(musicListActivity.currentSong, MusicListActivity.songs);
+                    musicListActivity.startService(serviceIntent);
+                    // commit() writes the current song as JSON under "MySong" synchronously,
+                    // before the animation state is decided.
+                    musicListActivity.prefsEditor = musicListActivity.prefs.edit();
+                    musicListActivity.prefsEditor.putString("MySong", new Gson().toJson(musicListActivity.currentSong));
+                    musicListActivity.prefsEditor.commit();
+                    // With no player instance the rotation is left as it is. If A() is true the
+                    // rotation is cancelled and cleared; otherwise it starts.
+                    d0_2 musicPlayer = MediaPlayerService.musicPlayer;
+                    if (musicPlayer != null) {
+                        if (!musicPlayer.A()) {
+                            musicListActivity.rotateAnimator.start();
+                        } else {
+                            musicListActivity.albumArt.clearAnimation();
+                            musicListActivity.rotateAnimator.cancel();
+                        }
+                    }
+                    EventLogger.logEvent(musicListActivity, "action play", "");
+                } else {
+                    Toast.makeText(musicListActivity, "No Songs available", 0).show();
+                }
+                return;
+            case 0x3:
+                if (!MusicListActivity.songs.isEmpty()) {
+                    musicListActivity.playButton.setImageResource(R.drawable.pause_button);
+                    Intent previousIntent = new Intent(musicListActivity, MediaPlayerService.class);
+                    previousIntent.putExtra("position song", VB_Utils.getIndexSong(musicListActivity.currentSong, MusicListActivity.songs));
+                    // Previous uses the same "action next" key as next, with "previous" as its
+                    // value.
+                    previousIntent.putExtra("action next", "previous");
+                    musicListActivity.startService(previousIntent);
+                    AudioUtils.playRequested = true;
+                    musicListActivity.rotateAnimator.start();
+                    boolean running = MediaPlayerService.isRunning;
+                    EventLogger.logEvent(musicListActivity, "action previous", "");
+                    return;
+                } else {
+                    Toast.makeText(musicListActivity, "No Songs Available", 0).show();
+                    return;
+                }
+            default:
+                if (!MusicListActivity.songs.isEmpty()) {
+                    VB_Song song = musicListActivity.currentSong;
+                    musicListActivity.getClass();
+                    Intent detailIntent = new Intent(musicListActivity, DetailActivity.class);
+                    // Only the song list is checked here, so currentSong is passed as it stands,
+                    // whatever its value.
+                    detailIntent.putExtra("flag", musicListActivity.isActive);
+                    detailIntent.putExtra("put song to main detail", song);
+                    musicListActivity.startActivity(detailIntent);
+                    return;
+                } else {
+                    Toast.makeText(musicListActivity, "No Songs Available", 0).show();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.content.IntentSender;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import obvevex.audio.sound.effect.equalizer.model.VB_Song;
+import obvevex.audio.sound.effect.equalizer.screens.MusicListActivity;
+import obvevex.audio.sound.effect.equalizer.screens.MyRingtoneActivity;
+import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
+import obvevex.audio.sound.effect.equalizer.screens.RingtoneMakerActivity;
+import obvevex.audio.sound.effect.equalizer.screens.SongSelectionActivity;
+import obvevex.audio.sound.effect.equalizer.utils.PermissionResultCallback;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * One object fills several callback roles. kind picks which screen opens when every permission is
+ * granted.
+ */
+public final class PermissionResultHandler implements ActivityResultCallback, PermissionResultCallback, OnSuccessListener, OnCompleteListener {
+    public final NewMainActivity activity;
+    public final int kind;
+
+    public PermissionResultHandler(NewMainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(Object p0) {
+        // The result goes to whatever callback the activity holds at that moment. With none set,
+        // the result is dropped.
+        Map<String, Boolean> permissionsMap = (Map) p0;
+        PermissionResultCallback callback = this.activity.permissionCallback;
+        if (callback != null) {
+            callback.onPermissionsResult(permissionsMap);
+        }
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        // Runs whether the task succeeded or failed, so the app is marked as rated either way.
+        activity.preferences.edit().putBoolean("hasAppRated", true).apply();
+    }
+
+    @Override
+    public void onPermissionsResult(Map p0) {
+        NewMainActivity activity = this.activity;
+        // Kind 1 opens the music list, 3 opens song selection, 4 opens the ringtone list, and any
+        // other kind opens the ringtone maker.
+        switch (kind) {
+            case 0x1:
+                VB_Song song1 = NewMainActivity.currentSong;
+                activity.getClass();
+                // One denial stops the flow. An empty map counts as fully granted and opens the
+                // screen.
+                for (Boolean permitted : (Collection<Boolean>) p0.values()) {
+                    if (!permitted) {
+                        activity.showPermissionDialog();
+                        return;
+                    }
+                }
+                activity.startActivity(new Intent(activity, MusicListActivity.class));
+                return;
+            case 0x3:
+                VB_Song song2 = NewMainActivity.currentSong;
+                activity.getClass();
+                for (Boolean permitted : (Collection<Boolean>) p0.values()) {
+                    if (!permitted) {
+                        activity.showPermissionDialog();
+                        return;
+                    }
+                }
+                activity.startActivity(new Intent(activity, SongSelectionActivity.class));
+                return;
+            case 0x4:
+                VB_Song song3 = NewMainActivity.currentSong;
+                activity.getClass();
+                for (Boolean permitted : (Collection<Boolean>) p0.values()) {
+                    if (!permitted) {
+                        // Only kind 4 shows a toast on denial; the other kinds show the permission
+                        // dialog.
+                        Toast.makeText(activity, "Permissions denied", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                }
+                activity.startActivity(new Intent(activity, MyRingtoneActivity.class));
+                return;
+            default:
+                VB_Song song4 = NewMainActivity.currentSong;
+                activity.getClass();
+                for (Boolean permitted : (Collection<Boolean>) p0.values()) {
+                    if (!permitted) {
+                        activity.showPermissionDialog();
+                        return;
+                    }
+                }
+                activity.startActivity(new Intent(activity, RingtoneMakerActivity.class));
+        }
+    }
+
+    @Override
+    public void onSuccess(Object p0) {
+        D3.a_2 info = (D3.a_2) p0;
+        VB_Song song = NewMainActivity.currentSong;
+        NewMainActivity activity = this.activity;
+        activity.getClass();
+        // info.i is set before the send, so the same info starts the intent at most once. When
+        // this branch does not apply, the snackbar is shown only if info.b is 11.
+        if (info.a == 0x2 && info.a(D3.o_2.a()) != null) {
+            try {
+                activity.updateManager.getClass();
+                D3.o_2 type = D3.o_2.a();
+                if (info.a(type) != null && !info.i) {
+                    info.i = true;
+                    activity.startIntentSenderForResult(info.a(type).getIntentSender(), 111, null, 0, 0, 0, null);
+                }
+            } catch (IntentSender.SendIntentException e) {
+                // A failed intent send is ignored and no snackbar is shown.
+                e.getMessage();
+            }
+        } else if (info.b == 11) {
+            activity.showUpdateSnackbar();
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.listeners;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import app.network.NetworkUtils;
+import obvevex.audio.sound.effect.equalizer.screens.SettingsActivity;
+
+/**
+ * Navigation click handler for the settings screen.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    public final int mode;
+    public final SettingsActivity activity;
+
+    public SettingsClickListener(SettingsActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SettingsActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                int zeroIndex = SettingsActivity.ZERO_INDEX;
+                activity.getClass();
+                Animation animation5 = AnimationUtils.loadAnimation(activity, 2130771992);
+                activity.backButton.startAnimation(animation5);
+                activity.onBackPressed();
+                return;
+            case 1:
+                int zeroIndex2 = SettingsActivity.ZERO_INDEX;
+                activity.getClass();
+                Animation animation4 = AnimationUtils.loadAnimation(activity, 2130771992);
+                activity.rateLayout.startAnimation(animation4);
+
+                if (NetworkUtils.isNetworkAvailable(activity)) {
+                    try {
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
+                    } catch (ActivityNotFoundException e) {
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                    }
+                } else {
+                    Toast.makeText(activity, "No Internet", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            case 2:
+                int zeroIndex3 = SettingsActivity.ZERO_INDEX;
+                activity.getClass();
+                Animation animation3 = AnimationUtils.loadAnimation(activity, 2130771992);
+                activity.shareLayout.startAnimation(animation3);
+                try {
+                    if (NetworkUtils.isNetworkAvailable(activity)) {
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy.example/policy")));
+                    } else {
+                        Toast.makeText(activity, "No Internet", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                return;
+            default:
+                int zeroIndex4 = SettingsActivity.ZERO_INDEX;
+                activity.getClass();
+                Animation animation = AnimationUtils.loadAnimation(activity, 2130771992);
+                activity.feedbackLayout.startAnimation(animation);
+                if (NetworkUtils.isNetworkAvailable(activity)) {
+                    String packageName = activity.getPackageName();
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.SEND");
+                    intent.putExtra("android.intent.extra.TEXT", "Check out our new app " + activity.getResources().getString(2131951644) + " which help us to increase volume by 200% and also you can cut songs and make ringtones from it, the app link is given below, dont forget to share it :\n https://play.google.com/store/apps/details?id=" + packageName);
+                    intent.setType("text/plain");
+                    activity.startActivity(intent);
+                    return;
+                }
+                Toast.makeText(activity, "No Internet", Toast.LENGTH_SHORT).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.audio.list.AudioAdapter;
+import obvevex.audio.sound.effect.equalizer.screens.SongSelectionActivity;
+
+/**
+ * Tab/navigation click handler for the song selection screen.
+ */
+public final class SongTabClickListener
+        implements View.OnClickListener {
+    public final int mode;
+    public final SongSelectionActivity activity;
+
+    public SongTabClickListener(SongSelectionActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SongSelectionActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                int zeroIndex8 = SongSelectionActivity.ZERO_INDEX;
+                activity.onBackPressed();
+                return;
+            case 1:
+                activity.albumsLayout.setBackgroundResource(2131231155);
+                activity.songsLayout.setBackground(null);
+                activity.songListView.setVisibility(0);
+                activity.albumListView.setVisibility(8);
+                return;
+            default:
+                activity.songsLayout.setBackgroundResource(2131231155);
+                activity.albumsLayout.setBackground(null);
+                activity.songListView.setVisibility(8);
+                activity.albumListView.setVisibility(0);
+                AudioAdapter adapter = activity.songAdapter;
+                adapter.items = activity.selectedSongs;
+                adapter.d();
+                activity.isFolderOpen = false;
+                return;
+        }
+    }
+}

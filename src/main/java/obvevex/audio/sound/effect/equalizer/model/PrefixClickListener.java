@@ -1,0 +1,8 @@
+package obvevex.audio.sound.effect.equalizer.model;
+
+/**
+ * Called with the path passed on a prefix click.
+ */
+public interface PrefixClickListener{
+    void onPrefixClick(String path);
+}

@@ -1,0 +1,539 @@
+package obvevex.audio.sound.effect.equalizer.screens;
+
+import D3.b_2;
+import D3.g_2;
+import D3.i;
+
+import E3.q_2;
+
+import F3.a_2;
+
+import G4.c_2;
+
+import S5.l_2;
+
+import app.audio.list.TabPagerAdapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
+import android.database.DataSetObserver;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.accessibility.AccessibilityManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.d_2;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.K_2;
+import androidx.fragment.app.O_2;
+import androidx.viewpager.widget.ViewPager;
+
+import obvevex.audio.sound.effect.equalizer.R;
+import obvevex.audio.sound.effect.equalizer.model.VB_EvenBusService;
+import obvevex.audio.sound.effect.equalizer.model.VB_Song;
+import obvevex.audio.sound.effect.equalizer.service.MediaPlayerService;
+import obvevex.audio.sound.effect.equalizer.utils.PermissionResultCallback;
+
+import com.facebook.internal.G_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.gson.Gson;
+
+import firsttab.FirstTabFragment;
+
+import g.h;
+
+import java.util.ArrayList;
+
+import app.listeners.CancelDialogListener;
+import app.listeners.CheckedChangeListener;
+import app.listeners.MainActivityCallback;
+import app.listeners.MainActivityClickListener;
+import app.listeners.MainActivityRef;
+import app.listeners.PermissionResultHandler;
+
+import secondtab.SecondTabFragment;
+import secondtab.SnackbarActionListener;
+
+import settings.SettingsHelper;
+
+import utils.AudioUtils;
+
+/**
+ * Main screen: a two-page pager, drawer settings, mini play controls and an app update check. It
+ * is registered with S5.d_2 from onCreate until onDestroy.
+ */
+public class NewMainActivity extends h {
+    /**
+     * Static, so it outlives this activity. Each song event replaces it and saves it as JSON under
+     * "MySong".
+     */
+    public static VB_Song currentSong;
+    public ViewPager viewPager;
+    public TabPagerAdapter pagerAdapter;
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor preferencesEditor;
+    public Gson gson;
+    public SwitchCompat vibrateSwitch, shakeSwitch, playControlsSwitch;
+    public LinearLayout ringtoneLayout, prefixLayout, contactLayout;
+    public int pageSelected = 0;
+    public int pageScrollState = 0;
+    public DrawerLayout drawerLayout;
+    public ImageView menuButton, tabOneIcon, tabTwoIcon, previousButton, playPauseButton,
+            nextButton;
+    public TextView songTitleView, songArtistView;
+    public View tabOneIndicator, tabTwoIndicator;
+    public LinearLayout playControlsLayout, shareLayout;
+    public SettingsHelper settingsHelper;
+    public Animation fadeAnimation;
+    public NavigationView navigationView;
+    public LinearLayout shareAppLayout, moreAppsLayout, privacyLayout, settingsLayout;
+    public LinearLayout feedbackLayout, aboutLayout;
+    public TextView versionText;
+    public D3.e_2 updateManager;
+    public final MainActivityRef updateListener = new MainActivityRef(this);
+    public d_2 permissionLauncher;
+    public PermissionResultCallback permissionCallback;
+    public String[] permissions;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.new_main);
+        // Obtain the shared update manager instance
+        c_2 updateComponent;
+        // The shared component is created once under the class lock, so concurrent first calls
+        // build only one. The application context is preferred, and this activity is the fallback
+        // when that is null.
+        synchronized (b_2.class) {
+            if (b_2.a == null) {
+                Context applicationContext = getApplicationContext();
+                g_2 updateModule = new g_2(applicationContext == null ? this : applicationContext, 0);
+                b_2.a = new c_2(updateModule);
+            }
+            updateComponent = b_2.a;
+        }
+        updateManager = (D3.e_2) ((E3.c_2) updateComponent.j).zza();
+        D3.e_2 manager = updateManager;
+        MainActivityRef listener = updateListener;
+        // The listener is added while holding the manager's lock.
+        synchronized (manager) {
+            manager.b.a(listener);
+        }
+        // Request the app update info, failing when the service is unavailable
+        String packageName = updateManager.c.getPackageName();
+        D3.m_2 updateService = updateManager.a;
+        q_2 connection = updateService.a;
+        Task updateInfoTask;
+        // With no service connection the task fails at once with error -9 instead of being queued.
+        // Level 6 is Log.ERROR, so the line is logged only when "PlayCore" logging allows errors.
+        if (connection == null) {
+            Object[] errorArgs = {-9};
+            E3.k_2 logger = D3.m_2.e;
+            if (Log.isLoggable("PlayCore", 6)) {
+                E3.k_2.d(logger.j, "onError(%d)", errorArgs);
+            }
+            updateInfoTask = Tasks.forException(new a_2(-9));
+        } else {
+            Object[] requestArgs = {packageName};
+            D3.m_2.e.c("requestUpdateInfo(%s)", requestArgs);
+            TaskCompletionSource source = new TaskCompletionSource<>();
+            i requestTask = new i(updateService, source, packageName, source);
+            // The request is wrapped in a bind task posted to the connection's handler. Its result
+            // completes the source, whose task is returned below.
+            i bindTask = new i(connection, source, source, requestTask, 2);
+            connection.a().post(bindTask);
+            updateInfoTask = source.getTask();
+        }
+        // Only success is handled. A failed task, such as the -9 path, gets no callback here.
+        updateInfoTask.addOnSuccessListener(new PermissionResultHandler(this, 2));
+        permissionLauncher = (d_2) q(
+                new O_2(1),
+                new PermissionResultHandler(this, 0)
+        );
+
+
+        // Paired with the k(this) call in onDestroy. The @l_2 methods below are the receivers.
+        S5.d_2.b().i(this);
+        AudioUtils.initialize(this);
+        preferences = getSharedPreferences("Pref", MODE_PRIVATE);
+        preferencesEditor = preferences.edit();
+        settingsHelper = new SettingsHelper(NewMainActivity.this, 4);
+        gson = new Gson();
+        fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.abim_fade_color_change);
+        LinearLayout tabLayout = (LinearLayout) findViewById(R.id.tab_layout);
+        menuButton = (ImageView) findViewById(R.id.btnMenu);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        tabOneIcon = (ImageView) findViewById(R.id.seller_tab_tv);
+        tabTwoIcon = (ImageView) findViewById(R.id.driver_tab_tv);
+        previousButton = (ImageView) findViewById(R.id.preButton);
+        playPauseButton = (ImageView) findViewById(R.id.playPause);
+        nextButton = (ImageView) findViewById(R.id.nextButton);
+        tabOneIndicator = (View) findViewById(R.id.seller_tab_indicator);
+        tabTwoIndicator = (View) findViewById(R.id.driver_tab_indicator);
+        viewPager = (ViewPager) findViewById(R.id.dashboard_nav_content_frame);
+        shareLayout = (LinearLayout) findViewById(R.id.new_share_layout);
+        songTitleView = (TextView) findViewById(R.id.textView2);
+        songArtistView = (TextView) findViewById(R.id.textView3);
+        shareAppLayout = (LinearLayout) findViewById(R.id.share_app_layout);
+        vibrateSwitch = (SwitchCompat) findViewById(R.id.vb_on_off);
+        moreAppsLayout = (LinearLayout) findViewById(R.id.rate_app_layout);
+        playControlsSwitch = (SwitchCompat) findViewById(R.id.vb_control);
+        privacyLayout = (LinearLayout) findViewById(R.id.privacy_policy_layout);
+        shakeSwitch = (SwitchCompat) findViewById(R.id.vb_shake);
+        playControlsLayout = (LinearLayout) findViewById(R.id.vb_control_layout);
+        ringtoneLayout = (LinearLayout) findViewById(R.id.new_set_ringtone_layout);
+        prefixLayout = (LinearLayout) findViewById(R.id.prefix_postfix_layout);
+        contactLayout = (LinearLayout) findViewById(R.id.contact_personal_layout);
+        settingsLayout = (LinearLayout) findViewById(R.id.first_option_layout);
+        feedbackLayout = (LinearLayout) findViewById(R.id.feedback_layout);
+        aboutLayout = (LinearLayout) findViewById(R.id.about_support_layout);
+        versionText = (TextView) findViewById(R.id.version_text);
+        RelativeLayout adsLayout = (RelativeLayout) findViewById(R.id.ads_layout);
+        try {
+            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            versionText.setText("Version " + versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            // A missing entry for this app's own package is treated as fatal.
+            throw new RuntimeException(e);
+        }
+        drawerLayout.setScrimColor(Color.TRANSPARENT);
+        View drawerView = navigationView;
+        // navigationView must have drawer layout_gravity, or creation stops here.
+        if (!DrawerLayout.n(drawerView)) {
+            throw new IllegalArgumentException("View " + drawerView + " is not a drawer with appropriate layout_gravity");
+        }
+        drawerLayout.r(0, ((g0.d_2) drawerView.getLayoutParams()).a);
+        pagerAdapter = new TabPagerAdapter(r());
+        // Pages are added in order: index 0 is the first tab and index 1 is the second. Every
+        // fragment added gets a matching empty saved state, so both lists stay the same length.
+        Bundle bundle1 = new Bundle();
+        FirstTabFragment Fragment1 = new FirstTabFragment();
+        Fragment1.setArguments(bundle1);
+        pagerAdapter.fragments.add(Fragment1);
+        pagerAdapter.savedStates.add("");
+        TabPagerAdapter tabPagerAdapter = pagerAdapter;
+        SecondTabFragment Fragment2 = new SecondTabFragment();
+        tabPagerAdapter.fragments.add(Fragment2);
+        tabPagerAdapter.savedStates.add("");
+        viewPager.setAdapter(pagerAdapter);
+        // A limit of 2 keeps both pages alive when switching.
+        viewPager.setOffscreenPageLimit(2);
+        // Register the page change listener
+        ViewPager pager = viewPager;
+        MainActivityCallback pageListener = new MainActivityCallback(this);
+        // The listener list is created on first use before adding.
+        if (pager.b0 == null) {
+            pager.b0 = new ArrayList<>();
+        }
+        pager.b0.add(pageListener);
+        menuButton.setOnClickListener(new MainActivityClickListener(this, 1));
+        shareAppLayout.setOnClickListener(new MainActivityClickListener(this, 2));
+        moreAppsLayout.setOnClickListener(new MainActivityClickListener(this, 3));
+        privacyLayout.setOnClickListener(new MainActivityClickListener(this, 4));
+        settingsLayout.setOnClickListener(new MainActivityClickListener(this, 5));
+        feedbackLayout.setOnClickListener(new MainActivityClickListener(this, 6));
+        aboutLayout.setOnClickListener(new MainActivityClickListener(this, 7));
+        ringtoneLayout.setOnClickListener(new MainActivityClickListener(this, 8));
+        prefixLayout.setOnClickListener(new MainActivityClickListener(this, 9));
+        contactLayout.setOnClickListener(new MainActivityClickListener(this, 10));
+        // The switch listeners are attached before the switches are restored below. setChecked
+        // then fires them whenever the saved value differs from the current state.
+        vibrateSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
+        playControlsSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
+        shakeSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 2));
+        tabOneIcon.setOnClickListener(new MainActivityClickListener(this, 12));
+        tabTwoIcon.setOnClickListener(new MainActivityClickListener(this, 13));
+        shareLayout.setOnClickListener(new MainActivityClickListener(this, 14));
+        previousButton.setOnClickListener(new MainActivityClickListener(this, 15));
+        playPauseButton.setOnClickListener(new MainActivityClickListener(this, 16));
+        // Mode 11 is skipped here because the snackbar's Install action uses it.
+        nextButton.setOnClickListener(new MainActivityClickListener(this, 0));
+        vibrateSwitch.setChecked(settingsHelper.getFlag("SPVIBRATE"));
+        shakeSwitch.setChecked(settingsHelper.isShakeEnabled());
+        // The play controls row is shown only when its flag is set, keeping the switch and row in
+        // step.
+        if (settingsHelper.getFlag("SPPLAYCONTROLS")) {
+            playControlsSwitch.setChecked(true);
+            playControlsLayout.setVisibility(View.VISIBLE);
+        } else {
+            playControlsSwitch.setChecked(false);
+            playControlsLayout.setVisibility(View.GONE);
+        }
+        a().a(this,
+                new K_2(this)
+        );
+    }
+
+    @Override
+    public void onDestroy() {
+        MediaPlayerService.isServiceAlive = true;
+        S5.d_2.b().k(this);
+        super.onDestroy();
+    }
+
+    @l_2
+    public void onEventClick(VB_EvenBusService result) {
+        // Unlisted messages leave the icon as is. "start service" and "action click notification"
+        // read the player state, so MediaPlayerService.musicPlayer must be set when they arrive.
+        switch (result.getMsg()) {
+            case "play song":
+                playPauseButton.setImageResource(R.drawable.play_pause);
+                break;
+            case "pause song":
+                playPauseButton.setImageResource(R.drawable.pause_play);
+                break;
+            case "close notification":
+                playPauseButton.setImageResource(R.drawable.pause_play);
+                break;
+            case "start service":
+                if (MediaPlayerService.musicPlayer.isPlaying()) {
+                    playPauseButton.setImageResource(R.drawable.play_pause);
+                } else {
+                    playPauseButton.setImageResource(R.drawable.pause_play);
+                }
+
+                break;
+        }
+
+        if (result.getMsg().equals("action click notification")) {
+            if (MediaPlayerService.musicPlayer.isPlaying()) {
+                playPauseButton.setImageResource(R.drawable.play_pause);
+            } else {
+                playPauseButton.setImageResource(R.drawable.pause_play);
+            }
+        }
+    }
+
+    @l_2
+    public void onEventUpdateDetail(VB_Song song) {
+        currentSong = song;
+        songTitleView.setText(song.getTitle());
+        songArtistView.setText(song.getArtist());
+        currentSong.getTitle();
+        N0.a_2 adapter = pagerAdapter;
+        // The observer is notified under the adapter's lock, then the observable, so the pages
+        // refresh for the new song.
+        synchronized (adapter) {
+            DataSetObserver observer = adapter.b;
+            if (observer != null) {
+                observer.onChanged();
+            }
+        }
+        adapter.a.notifyChanged();
+        VB_Song savedSong = currentSong;
+        if (savedSong != null) {
+            String songJson = gson.toJson(savedSong);
+            preferencesEditor.putString("MySong", songJson);
+            // commit writes synchronously and returns only after the value is stored.
+            preferencesEditor.commit();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Jumps to the second page on every resume once AudioUtils is ready and the pager has
+        // pages.
+        if (AudioUtils.ready) {
+            TabPagerAdapter localTabPagerAdapter = pagerAdapter;
+            if (localTabPagerAdapter != null && !localTabPagerAdapter.fragments.isEmpty()) {
+                viewPager.setCurrentItem(1);
+            }
+        }
+    }
+
+    /**
+     * True only if every permission is granted, stopping at the first one missing. An empty array
+     * gives true.
+     */
+    public final boolean hasAllPermissions(String[] permissionCheckRequest) {
+        boolean result = true;
+        for (String str : permissionCheckRequest) {
+            if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
+                result = false;
+                break;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Only positions 0 and 1 change anything. Both indicators end up INVISIBLE either way.
+     */
+    public final void updateTabIcons(int position) {
+        if (position == 0) {
+            tabOneIcon.startAnimation(fadeAnimation);
+            tabOneIcon.setColorFilter(G.h.getColor(this, R.color.font_color));
+            tabTwoIcon.setColorFilter(Color.WHITE);
+            tabOneIndicator.setVisibility(View.INVISIBLE);
+            tabTwoIndicator.setVisibility(View.INVISIBLE);
+        } else if (position == 1) {
+            tabTwoIcon.startAnimation(fadeAnimation);
+            tabTwoIcon.setColorFilter(G.h.getColor(this, R.color.font_color));
+            tabOneIcon.setColorFilter(Color.WHITE);
+            tabTwoIndicator.setVisibility(View.INVISIBLE);
+            tabOneIndicator.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Shows an indefinite "Install" snackbar whose action runs listener mode 11.
+     */
+    public final void showUpdateSnackbar() {
+        View view = findViewById(android.R.id.content);
+
+        int[] snackbarLayoutStyleAttr = z3.i.B;
+
+        ViewGroup viewGroup = null;
+
+        // Find the nearest suitable parent for the snackbar
+        do {
+            if (view instanceof CoordinatorLayout) {
+                viewGroup = (ViewGroup) view;
+                break;
+            }
+
+            if (view instanceof FrameLayout) {
+                if (view.getId() == android.R.id.content) {
+                    viewGroup = (ViewGroup) view;
+                    break;
+                }
+
+                viewGroup = (ViewGroup) view;
+            }
+
+            if (view != null) {
+                ViewParent parent = view.getParent();
+                view = parent instanceof View ? (View) parent : null;
+            }
+        } while (view != null);
+
+        if (viewGroup == null) {
+            throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
+        }
+        Context context = viewGroup.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+
+        TypedArray typedArray = context.obtainStyledAttributes(z3.i.B);
+
+        // -1 means the attribute is absent. Both must be present to use the mtrl include layout;
+        // otherwise the m3 layout is used.
+        int snackBarStyle = typedArray.getResourceId(0, -1);
+        int snackbarButtonStyle = typedArray.getResourceId(1, -1);
+
+        typedArray.recycle();
+
+        int snackbarLayoutId = R.layout.m3_layout_snackbar;
+        if (snackBarStyle != -1 && snackbarButtonStyle != -1) {
+            snackbarLayoutId = R.layout.mtrl_layout_snackbar_include;
+        }
+
+        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(snackbarLayoutId, viewGroup, false);
+        z3.i snackbar = new z3.i(context, viewGroup, content, content);
+        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView().setText("New app is ready!");
+
+        // -2 is Snackbar's indefinite length. Because k is -2, the timeout block below is skipped
+        // and duration stays -2.
+        int duration = -2;
+        snackbar.k = -2;
+
+        MainActivityClickListener callback = new MainActivityClickListener(this, 11);
+        Button actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
+        // The literal is never empty, so the action is always shown and A is true.
+        if (!TextUtils.isEmpty("Install")) {
+            snackbar.A = true;
+            actionView.setVisibility(View.VISIBLE);
+            actionView.setText("Install");
+            actionView.setOnClickListener(new SnackbarActionListener(1, snackbar, callback));
+        } else {
+            actionView.setVisibility(View.GONE);
+            actionView.setOnClickListener(null);
+            snackbar.A = false;
+        }
+        int color = G.h.getColor(this, R.color.main_theme_color);
+        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView().setTextColor(color);
+
+        // Work out the display timeout and hand the snackbar to the manager
+        W0.h manager = W0.h.c();
+        int requestedDuration = snackbar.k;
+        // For a finite length, API 29+ lets accessibility lengthen it (flag 3 is icons plus text,
+        // 4 adds controls). Below 29, with an action and touch exploration on, duration stays -2.
+        if (requestedDuration != -2) {
+            AccessibilityManager accessibilityManager = snackbar.z;
+            if (Build.VERSION.SDK_INT >= 29) {
+                duration = accessibilityManager.getRecommendedTimeoutMillis(requestedDuration, (snackbar.A ? 4 : 0) | 3);
+            } else if (!snackbar.A || !accessibilityManager.isTouchExplorationEnabled()) {
+                duration = requestedDuration;
+            }
+        }
+        z3.d_2 managerCallback = snackbar.t;
+        Object lock = manager.i_2;
+        synchronized (lock) {
+            // If this snackbar is already showing, its duration is updated and its timeout
+            // restarted. Otherwise it becomes the next record, reusing the pending one when it has
+            // the same callback.
+            if (manager.e(managerCallback)) {
+                z3.j_2 current = (z3.j_2) manager.k;
+                current.b = duration;
+                ((Handler) manager.j).removeCallbacksAndMessages(current);
+                manager.i((z3.j_2) manager.k);
+            } else {
+                z3.j_2 next = (z3.j_2) manager.l;
+                if (next != null && managerCallback != null && next.a.get() == managerCallback) {
+                    ((z3.j_2) manager.l).b = duration;
+                } else {
+                    manager.l = new z3.j_2(duration, managerCallback);
+                }
+                z3.j_2 current = (z3.j_2) manager.k;
+                // When nothing is current, or b(current, 4) returns false, the current slot is
+                // cleared and k() runs.
+                if (current == null || !manager.b(current, 4)) {
+                    manager.k = null;
+                    manager.k();
+                }
+            }
+        }
+    }
+
+    /**
+     * Dialog with a "GO TO SETTINGS" button and a cancel button.
+     */
+    public final void showPermissionDialog() {
+        g.e_2 builder = new g.e_2(this);
+        builder.setTitle("Need Permissions");
+        g.b_2 alert = builder.a;
+        alert.f = "This app needs permission to use this feature. You can grant them in app settings.";
+        com.facebook.login.g_2 settingsListener = new com.facebook.login.g_2(this, 1);
+        alert.g = "GO TO SETTINGS";
+        alert.h = settingsListener;
+        alert.k = new G_2(this, 1);
+        CancelDialogListener cancelListener = new CancelDialogListener();
+        alert.i = "Cancel";
+        alert.j = cancelListener;
+        builder.create().show();
+    }
+}

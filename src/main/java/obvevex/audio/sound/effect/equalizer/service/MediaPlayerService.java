@@ -1,0 +1,583 @@
+package obvevex.audio.sound.effect.equalizer.service;
+
+import media.MetadataBuilder;
+
+import state.AudioUtils;
+
+import player.MusicPlayer;
+
+import common.AppEventBus;
+import common.MediaSessionHelper;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.session.PlaybackState;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v4.media.session.f_2;
+import android.support.v4.media.session.l_2;
+import android.support.v4.media.session.p;
+import android.support.v4.media.session.q_2;
+import android.support.v4.media.session.r_2;
+import android.view.KeyEvent;
+import android.widget.RemoteViews;
+
+import obvevex.audio.sound.effect.equalizer.model.VB_EvenBusService;
+import obvevex.audio.sound.effect.equalizer.model.VB_Song;
+import obvevex.audio.sound.effect.equalizer.screens.MusicListActivity;
+import obvevex.audio.sound.effect.equalizer.utils.VB_MyMedia;
+import obvevex.audio.sound.effect.equalizer.utils.VB_Utils;
+
+import com.facebook.internal.c_2;
+import com.google.android.gms.internal.ads.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import playback.AudioFocusListener;
+import playback.MediaSessionCallbackImpl;
+import playback.ArtLoadTask;
+import playback.RemoteControlReceiver;
+
+public class MediaPlayerService extends Service {
+    /**
+     * Static, so the playlist and index are shared with code outside the service and survive
+     * across start commands.
+     */
+    public static final ArrayList playlist = new ArrayList();
+    public static boolean isRunning = true;
+    public static boolean isServiceAlive = true;
+    public static MusicPlayer musicPlayer = null;
+    public static int songIndex = 0;
+    public RemoteViews bigRemoteViews;
+    public Notification notification;
+    public NotificationChannel notificationChannel;
+    public NotificationManager notificationManager;
+    public final c_2 notificationReceiver = new c_2(this, 8);
+    public final MediaSessionCallbackImpl mediaSessionCallback = new MediaSessionCallbackImpl(this);
+    public p mediaSession;
+    public AudioFocusListener audioFocusListener;
+    public RemoteViews smallRemoteViews;
+    public ArtLoadTask artLoadTask;
+    public IntentFilter intentFilter;
+
+    /**
+     * Replaces any existing session rather than adding one. The old focus listener gives up focus
+     * before a new listener requests it, so each call leaves exactly one listener holding focus.
+     * Calls come from onCreate and from every resume in togglePlayback.
+     */
+    public final void setupMediaSession() {
+        if (mediaSession != null) {
+            mediaSession.c();
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
+        }
+        mediaSession = new p(this, new ComponentName(this.getPackageName(), RemoteControlReceiver.class.getName()));
+        mediaSession.a.a.setFlags(3);
+
+        l_2 sessionImpl = mediaSession.a;
+        if (mediaSessionCallback == null) {
+            sessionImpl.f(null, null);
+        } else {
+            sessionImpl.f(mediaSessionCallback, new Handler());
+        }
+        mediaSession.f(new PlaybackStateCompat(2, 0L, 0L, 0, 560L, 0, null, SystemClock.elapsedRealtime(), new ArrayList(), -1L, null));
+
+        // Read the current playback state back through the session's controller
+        PlaybackStateCompat currentState = null;
+        f_2 controllerImpl = (f_2) mediaSession.b.impl;
+        MediaSessionCompat$Token token = controllerImpl.e;
+        // First ask the session token for the state. If the token has nothing or the remote call
+        // fails, fall back to converting the framework PlaybackState field by field.
+        readState:
+        {
+            if (token.a() != null) {
+                try {
+                    currentState = token.a().l();
+                    break readState;
+                } catch (RemoteException e) {
+                }
+            }
+            PlaybackState playbackState = controllerImpl.a.getPlaybackState();
+            if (playbackState != null) {
+                List<PlaybackState.CustomAction> frameworkActions = q_2.j(playbackState);
+                ArrayList customActions;
+                if (frameworkActions != null) {
+                    customActions = new ArrayList<>(frameworkActions.size());
+                    for (Object item : frameworkActions) {
+                        PlaybackStateCompat.CustomAction action;
+                        // Null framework actions stay null, so the converted list keeps the same
+                        // positions as the framework list.
+                        if (item != null) {
+                            PlaybackState.CustomAction frameworkAction = (PlaybackState.CustomAction) item;
+                            Bundle actionExtras = q_2.l(frameworkAction);
+                            p.a(actionExtras);
+                            action = new PlaybackStateCompat.CustomAction(q_2.f(frameworkAction), q_2.o(frameworkAction),
+                                    q_2.m(frameworkAction), actionExtras);
+                            action.m = frameworkAction;
+                        } else {
+                            action = null;
+                        }
+                        customActions.add(action);
+                    }
+                } else {
+                    customActions = null;
+                }
+                Bundle stateExtras = r_2.a(playbackState);
+                p.a(stateExtras);
+                currentState = new PlaybackStateCompat(q_2.r(playbackState), q_2.q(playbackState), q_2.i(playbackState),
+                        q_2.p(playbackState), q_2.g(playbackState), 0, q_2.k(playbackState), q_2.n(playbackState),
+                        customActions, q_2.h(playbackState), stateExtras);
+                currentState.t = playbackState;
+            }
+        }
+
+        // Store the opposite of the state just read. Playing becomes paused at speed 0, and
+        // anything else becomes playing at speed 1.0. Both keep the action mask 560.
+        if (currentState.i == PlaybackStateCompat.STATE_PLAYING) {
+            mediaSession.f(new PlaybackStateCompat(2, 0L, 0L, 0, 560L, 0, null, SystemClock.elapsedRealtime(), new ArrayList(), -1L, null));
+        } else {
+            mediaSession.f(new PlaybackStateCompat(PlaybackStateCompat.STATE_PLAYING, 0L, 0L, 1.0F, 560L, 0, null, SystemClock.elapsedRealtime(), new ArrayList(), -1L, null));
+        }
+        audioFocusListener = new AudioFocusListener();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        setupMediaSession();
+        musicPlayer = new MusicPlayer(getApplicationContext(), 29);
+
+        PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
+        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getName());
+        wakeLock.setReferenceCounted(false);
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        // One catch covers every teardown step. Views, manager or receiver that were never set up
+        // do not stop AudioUtils.serviceRunning from being cleared or super.onDestroy from
+        // running.
+        try {
+
+            isServiceAlive = false;
+
+            if (musicPlayer != null) {
+                musicPlayer.release();
+
+                musicPlayer = null;
+
+                // Puts back the image resource that togglePlayback shows when paused. This runs
+                // only if a player existed.
+                bigRemoteViews.setImageViewResource(2131362163, 2131231213);
+                smallRemoteViews.setImageViewResource(2131362163, 2131231213);
+            }
+            notificationManager.cancel(10001);
+            if (Build.VERSION.SDK_INT >= 26) {
+                a_2.k(notification);
+                a_2.n(notificationManager);
+            }
+            notificationManager.cancelAll();
+            unregisterReceiver(notificationReceiver);
+
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        AudioUtils.serviceRunning = false;
+        super.onDestroy();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        // A null intent ends the command immediately and returns START_NOT_STICKY.
+        if (intent == null) {
+            return START_NOT_STICKY;
+        }
+
+        getSharedPreferences("Pref", MODE_PRIVATE);
+        // Every start command rebuilds the static playlist from MusicListActivity.songs, so
+        // indexes always refer to that list as it is now.
+        playlist.clear();
+        playlist.addAll(MusicListActivity.songs);
+
+        songIndex = intent.getIntExtra("position song", 0);
+
+        String action = intent.getStringExtra("action next");
+        // An empty playlist or a negative index returns before any playback, art loading or event
+        // posting.
+        if (playlist.isEmpty() || songIndex < 0) {
+            return START_NOT_STICKY;
+        }
+
+        if ("next".equals(action)) {
+            playNext();
+        } else if ("previous".equals(action)) {
+            playPrevious();
+        } else if ("listclick".equals(action)) {
+            // An index one past the end plays the last song instead. For example, with 10 songs
+            // index 10 plays index 9. The later playlist.get(songIndex) calls still use the
+            // unclamped index.
+            if (songIndex >= playlist.size()) {
+                musicPlayer.setSong((VB_Song) playlist.get(songIndex - 1));
+                musicPlayer.play();
+                showNotification(getApplicationContext(), (VB_Song) playlist.get(songIndex - 1));
+            } else {
+                musicPlayer.setSong((VB_Song) playlist.get(songIndex));
+                musicPlayer.play();
+                showNotification(getApplicationContext(), (VB_Song) playlist.get(songIndex));
+            }
+        } else if (AudioUtils.playPending) {
+            try {
+                musicPlayer.setSong((VB_Song) playlist.get(songIndex));
+
+                musicPlayer.play();
+                AudioUtils.playPending = false;
+
+                showNotification(getApplicationContext(), (VB_Song) playlist.get(songIndex));
+
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+        // The art task is started at most once for each service instance.
+        if (artLoadTask == null) {
+            this.artLoadTask = new ArtLoadTask(this);
+            artLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }
+        // Any failure in this block, including a null key event or an index past the end, is
+        // swallowed. The command still returns START_NOT_STICKY.
+        try {
+            AppEventBus.getDefault().post(new VB_EvenBusService("start service", ""));
+            AppEventBus.getDefault().post(playlist.get(songIndex));
+            updateMetadata((VB_Song) playlist.get(songIndex));
+
+            // Forward media button key events to the session
+            p session = this.mediaSession;
+            if (session != null && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction())
+                    && intent.hasExtra("android.intent.extra.KEY_EVENT")) {
+                KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+                MediaSessionHelper controller = session.b;
+                // The throw is caught by the catch below, so a media button intent without a key
+                // event is dropped silently.
+                if (keyEvent == null) {
+                    throw new IllegalArgumentException("KeyEvent may not be null");
+                }
+                ((f_2) controller.impl).a.dispatchMediaButtonEvent(keyEvent);
+            }
+
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        return START_NOT_STICKY;
+    }
+
+    public final void updateMetadata(VB_Song song) {
+        byte[] rawArt = VB_MyMedia.getAlbumart(song.getData(), getApplicationContext());
+        // Both branches set the same artist, album, title and duration. Only the album-art bitmap
+        // depends on the raw art being present.
+        if (rawArt != null) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPurgeable = true;
+            BitmapFactory.decodeByteArray(rawArt, 0, rawArt.length, options);
+            MetadataBuilder builder = new MetadataBuilder();
+            builder.putString("android.media.metadata.ARTIST", song.getArtist());
+            builder.putString("android.media.metadata.ALBUM", song.getAlbum());
+            builder.putString("android.media.metadata.TITLE", song.getTitle());
+            builder.putDuration((long) song.getDuration());
+            builder.putBitmap("android.media.metadata.ALBUM_ART", BitmapFactory.decodeByteArray(rawArt, 0, rawArt.length, options));
+            mediaSession.e(new MediaMetadataCompat(builder.bundle));
+        } else {
+            MetadataBuilder builder = new MetadataBuilder();
+            builder.putString("android.media.metadata.ARTIST", song.getArtist());
+            builder.putString("android.media.metadata.ALBUM", song.getAlbum());
+            builder.putString("android.media.metadata.TITLE", song.getTitle());
+            builder.putDuration((long) song.getDuration());
+            mediaSession.e(new MediaMetadataCompat(builder.bundle));
+        }
+        mediaSession.d();
+    }
+
+    public final void setPlaybackState(int state) {
+        List<PlaybackStateCompat.CustomAction> playbackActions = new ArrayList<>();
+        // 562 is 560 plus 2 and 564 is 560 plus 4. Those are the ACTION_PAUSE and ACTION_PLAY
+        // bits, so only the action that leaves the given state is offered. Position -1 and speed 0
+        // are sent in both cases.
+        long actions = state == PlaybackStateCompat.STATE_PLAYING ? 562L : 564L;
+        mediaSession.f(new PlaybackStateCompat(state, -1L, 0L, 0.0F, actions, 0, null, SystemClock.elapsedRealtime(), playbackActions, -1L, null));
+    }
+
+    /**
+     * Teardown when the task is swiped away: release the player, give up focus, drop the session
+     * and the bus registration, and cancel art loading. After that the service leaves the
+     * foreground and stops.
+     */
+    @Override
+    public final void onTaskRemoved(final Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+        musicPlayer.release();
+
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
+
+        mediaSession.c();
+        AppEventBus.getDefault().unregister(this);
+        if (artLoadTask != null) {
+            artLoadTask.cancel(true);
+            artLoadTask = null;
+        }
+        AudioUtils.serviceRunning = false;
+        stopForeground(true);
+        stopSelf();
+    }
+
+    /**
+     * Binding is not supported; the service is driven only through start commands.
+     */
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public final void playNext() {
+        if (playlist.size() != 0) {
+            // Any stored value for "save random song" turns on shuffle. Otherwise the order is
+            // sequential and wraps from the last index back to 0.
+            if (VB_Utils.getSetting(this, "save random song") == null) {
+                if (songIndex == playlist.size() - 1) {
+                    songIndex = 0;
+                } else {
+                    songIndex = songIndex + 1;
+                }
+            } else {
+                int position;
+                Random rand;
+                rand = new Random();
+                // Pick a different song, unless there is only one
+                do {
+                    position = rand.nextInt(playlist.size());
+                } while (position == songIndex && playlist.size() > 1);
+                songIndex = position;
+            }
+            musicPlayer.setSong((VB_Song) playlist.get(songIndex));
+            musicPlayer.play();
+            VB_Song song = (VB_Song) playlist.get(songIndex);
+            showNotification(getApplicationContext(), song);
+            AppEventBus.getDefault().post(playlist.get(songIndex));
+        }
+    }
+
+    public final void playPrevious() {
+        if (playlist.size() != 0) {
+            // Wraps backwards. For example, with 5 songs index 0 becomes 4. The index moves even
+            // when musicPlayer is null, but then nothing plays.
+            if (songIndex == 0) {
+                songIndex = playlist.size() - 1;
+            } else {
+                songIndex = songIndex - 1;
+            }
+            if (musicPlayer != null) {
+                musicPlayer.setSong((VB_Song) playlist.get(songIndex));
+                musicPlayer.play();
+                VB_Song song = (VB_Song) playlist.get(songIndex);
+                showNotification(getApplicationContext(), song);
+                AppEventBus.getDefault().post(playlist.get(songIndex));
+                updateMetadata((VB_Song) playlist.get(songIndex));
+            }
+        }
+    }
+
+    @Override
+    public final boolean onUnbind(Intent intent) {
+        stopSelf();
+        stopForeground(true);
+        return false;
+    }
+
+    /**
+     * Focus is requested with a null listener on every toggle, whether pausing or resuming.
+     */
+    public final void togglePlayback() {
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).requestAudioFocus((AudioManager.OnAudioFocusChangeListener) null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+
+        try {
+            if (musicPlayer != null) {
+                if (musicPlayer.isPlaying()) {
+                    // The pause runs under the lock on the player's context object.
+                    synchronized ((Context) musicPlayer.context) {
+                        MediaPlayer mediaPlayer = (MediaPlayer) musicPlayer.mediaPlayer;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.pause();
+                        }
+                    }
+                    AppEventBus.getDefault().post(new VB_EvenBusService("pause song", ""));
+                    bigRemoteViews.setImageViewResource(2131362163, 2131231213);
+                    smallRemoteViews.setImageViewResource(2131362163, 2131231213);
+                } else {
+                    // Resuming rebuilds the media session and asks for focus again before play()
+                    // is called.
+                    setupMediaSession();
+                    AppEventBus.getDefault().post(new VB_EvenBusService("play song", ""));
+                    bigRemoteViews.setImageViewResource(2131362163, 2131231211);
+                    smallRemoteViews.setImageViewResource(2131362163, 2131231211);
+                    musicPlayer.play();
+                }
+            } else {
+                // With no player, a fresh one is created and then goes through the same
+                // pause-or-play check as an existing player.
+                musicPlayer = new MusicPlayer(getApplicationContext(), 29);
+                if (musicPlayer.isPlaying()) {
+                    synchronized ((Context) musicPlayer.context) {
+                        MediaPlayer mediaPlayer = (MediaPlayer) musicPlayer.mediaPlayer;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.pause();
+                        }
+                    }
+                    AppEventBus.getDefault().post(new VB_EvenBusService("pause song", ""));
+                    bigRemoteViews.setImageViewResource(2131362163, 2131231213);
+                    smallRemoteViews.setImageViewResource(2131362163, 2131231213);
+                } else {
+                    setupMediaSession();
+                    AppEventBus.getDefault().post(new VB_EvenBusService("play song", ""));
+                    bigRemoteViews.setImageViewResource(2131362163, 2131231211);
+                    smallRemoteViews.setImageViewResource(2131362163, 2131231211);
+                    musicPlayer.play();
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            e.getMessage();
+        }
+
+        // Re-posts the notification built by showNotification under id 10001. That id must match
+        // the one cancelled in onDestroy and used in showNotification.
+        startForeground(10001, notification);
+    }
+
+
+    public final void showNotification(Context context, VB_Song song) {
+        c_2 notificationReceiver = this.notificationReceiver;
+
+        smallRemoteViews = new RemoteViews(getPackageName(), 2131558577);
+        bigRemoteViews = new RemoteViews(getPackageName(), 2131558578);
+        smallRemoteViews.setTextViewText(2131362595, song.getTitle().toString());
+        smallRemoteViews.setTextViewText(2131362594, song.getArtist().toString());
+        smallRemoteViews.setImageViewResource(2131362163, 2131231211);
+        bigRemoteViews.setTextViewText(2131362595, song.getTitle().toString());
+        bigRemoteViews.setTextViewText(2131362594, song.getArtist().toString());
+        bigRemoteViews.setImageViewResource(2131362163, 2131231211);
+        bigRemoteViews.setImageViewResource(2131362161, 2131230872);
+        smallRemoteViews.setImageViewResource(2131362161, 2131230872);
+        // All five PendingIntents share request code 157. They stay distinct only because each
+        // Intent has its own action, so renaming two actions to the same string would merge their
+        // buttons.
+        Intent imNextIntent = new Intent("action next");
+        Intent imPreviousIntent = new Intent("action previous");
+        Intent imPlayIntent = new Intent("action play");
+        Intent imCancelIntent = new Intent("action close");
+        Intent imOpenPlayerIntent = new Intent("action click notification");
+        int requestCode = 157;
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, imNextIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, requestCode, imPreviousIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent3 = PendingIntent.getBroadcast(context, requestCode, imPlayIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent4 = PendingIntent.getBroadcast(context, requestCode, imCancelIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent5 = PendingIntent.getBroadcast(context, requestCode, imOpenPlayerIntent, PendingIntent.FLAG_IMMUTABLE);
+        smallRemoteViews.setOnClickPendingIntent(2131362162, pendingIntent);
+        bigRemoteViews.setOnClickPendingIntent(2131362162, pendingIntent);
+        smallRemoteViews.setOnClickPendingIntent(2131362163, pendingIntent3);
+        bigRemoteViews.setOnClickPendingIntent(2131362163, pendingIntent3);
+        smallRemoteViews.setOnClickPendingIntent(2131362164, pendingIntent2);
+        bigRemoteViews.setOnClickPendingIntent(2131362164, pendingIntent2);
+        smallRemoteViews.setOnClickPendingIntent(2131362157, pendingIntent4);
+        bigRemoteViews.setOnClickPendingIntent(2131362157, pendingIntent4);
+        smallRemoteViews.setOnClickPendingIntent(2131362270, pendingIntent5);
+        bigRemoteViews.setOnClickPendingIntent(2131362270, pendingIntent5);
+        intentFilter = new IntentFilter();
+        intentFilter.addAction("action next");
+        intentFilter.addAction("action previous");
+        intentFilter.addAction("action play");
+        intentFilter.addAction("action close");
+        intentFilter.addAction("action click notification");
+        intentFilter.addAction("seek to seerBar");
+
+        // Unregister before registering so that repeated calls, one per song change, never leave
+        // the receiver registered twice. The exception thrown on the first call, when nothing is
+        // registered yet, is ignored on purpose.
+        try {
+            unregisterReceiver(notificationReceiver);
+        } catch (Exception e) {
+        }
+
+        // From API 33 the receiver is registered through the a_2 helper; older versions use the
+        // plain registerReceiver call.
+        if (Build.VERSION.SDK_INT >= 33) {
+            a_2.q(this, notificationReceiver, intentFilter);
+        } else {
+            registerReceiver(notificationReceiver, intentFilter);
+        }
+
+        if (Build.VERSION.SDK_INT >= 26) {
+            notification = a_2.c(getApplicationContext()).build();
+        } else {
+            notification = new Notification
+                    .Builder(getApplicationContext()).build();
+        }
+
+        notification.contentView = smallRemoteViews;
+        notification.bigContentView = bigRemoteViews;
+        // 2 is Notification.FLAG_ONGOING_EVENT, so the notification cannot be swiped away while
+        // the service runs.
+        notification.flags = 2;
+        notification.icon = 2131231197;
+        notification.visibility = Notification.VISIBILITY_PUBLIC;
+
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.notificationChannel = a_2.d();
+            a_2.C(notificationChannel);
+            a_2.D(notificationChannel);
+            a_2.B(notificationChannel);
+            a_2.v(notificationChannel);
+            notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(notificationChannel);
+            // The notification is posted before startForeground with the same id 10001. A failure
+            // of startForeground is only printed, so the posted notification stays.
+            notificationManager.notify(10001, notification);
+
+            try {
+                startForeground(10001, notification);
+            } catch (Exception e) {
+                e.printStackTrace();
+                e.getMessage();
+            }
+        } else {
+
+            try {
+                startForeground(10001, notification);
+            } catch (Exception e) {
+                e.printStackTrace();
+                e.getMessage();
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package obvevex.audio.sound.effect.equalizer.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import obvevex.audio.sound.effect.equalizer.model.VB_SettingsFucn;
+import obvevex.audio.sound.effect.equalizer.model.VB_Song;
+
+import com.google.gson.k_2;
+
+import java.util.ArrayList;
+
+public class VB_Utils {
+    /**
+     * Takes milliseconds. Up to 60 whole minutes it gives MM:SS, e.g. 125000 gives "02:05", and
+     * 3600000 gives "60:00". Past that it gives HH:MM:SS, e.g. 3725000 gives "01:02:05".
+     */
+    public static String convertTime(float f) {
+        int i = (int) (f / 1000.0f);
+        int i2 = i / 60;
+        if (i2 <= 60) {
+            return convertTwoNumber(i2) + ":" + convertTwoNumber(i % 60);
+        }
+        int i3 = i2 / 60;
+        int i4 = i2 % 60;
+        return convertTwoNumber(i3) + ":" + convertTwoNumber(i4) + ":" + convertTwoNumber(i % 60);
+    }
+
+    /**
+     * Pads only single characters, so 7 gives "07", while 100 and -5 are returned unchanged.
+     */
+    public static String convertTwoNumber(int i) {
+        String str = i + "";
+        if (str.length() == 1) {
+            return "0".concat(str);
+        }
+        return str;
+    }
+    /**
+     * A missing key passes an empty string to k_2().b. Mode 0 is MODE_PRIVATE.
+     */
+    public static VB_SettingsFucn getSetting(Context context, String nameSP) {
+        return (VB_SettingsFucn) new k_2().b(VB_SettingsFucn.class, context.getSharedPreferences(VB_Config.Pref, 0).getString(nameSP, ""));
+    }
+
+    public static void  saveSettings(Context context, String nameSP, VB_SettingsFucn vbSettingsFucn) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(VB_Config.Pref, 0);
+        // commit() writes synchronously and blocks the caller until the write finishes.
+        sharedPreferences.edit().putString(nameSP, new k_2().e(vbSettingsFucn)).commit();
+    }
+    /**
+     * Returns 0 both for a match at the first position and for no match or a null song, so callers
+     * cannot tell these apart.
+     */
+    public static int getIndexSong(VB_Song vbSong, ArrayList<VB_Song> arrayList) {
+        for (int i = 0; i < arrayList.size(); i++) {
+            if (vbSong!=null &&arrayList.get(i).getId().equals(vbSong.getId())) {
+                return i;
+            }
+        }
+        return 0;
+    }
+}
