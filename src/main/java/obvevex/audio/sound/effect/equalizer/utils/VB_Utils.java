@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import obvevex.audio.sound.effect.equalizer.model.VB_SettingsFucn;
 import obvevex.audio.sound.effect.equalizer.model.VB_Song;
 
-import com.google.gson.k_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -37,16 +37,16 @@ public class VB_Utils {
         return str;
     }
     /**
-     * A missing key passes an empty string to k_2().b. Mode 0 is MODE_PRIVATE.
+     * A missing key passes an empty string to Gson, which gives null. Mode 0 is MODE_PRIVATE.
      */
     public static VB_SettingsFucn getSetting(Context context, String nameSP) {
-        return (VB_SettingsFucn) new k_2().b(VB_SettingsFucn.class, context.getSharedPreferences(VB_Config.Pref, 0).getString(nameSP, ""));
+        return (VB_SettingsFucn) new Gson().fromJson(context.getSharedPreferences(VB_Config.Pref, 0).getString(nameSP, ""), VB_SettingsFucn.class);
     }
 
     public static void  saveSettings(Context context, String nameSP, VB_SettingsFucn vbSettingsFucn) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(VB_Config.Pref, 0);
         // commit() writes synchronously and blocks the caller until the write finishes.
-        sharedPreferences.edit().putString(nameSP, new k_2().e(vbSettingsFucn)).commit();
+        sharedPreferences.edit().putString(nameSP, new Gson().toJson(vbSettingsFucn)).commit();
     }
     /**
      * Returns 0 both for a match at the first position and for no match or a null song, so callers
