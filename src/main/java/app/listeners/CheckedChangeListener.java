@@ -10,7 +10,7 @@ import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
 
 import com.google.android.material.chip.Chip;
 
-import fragments.EqualizerFragment;
+import secondtab.SecondTabFragment;
 
 /**
  * Shared checked-change listener. The kind must match the target's type: kinds 0 to 2 need
@@ -51,9 +51,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     if (newMainActivity2.pagerAdapter.fragments == null || newMainActivity2.pagerAdapter.fragments.isEmpty()) {
                         return;
                     }
-                    // Pager position 1 must hold an EqualizerFragment. Any failure while syncing
+                    // Pager position 1 must hold a SecondTabFragment. Any failure while syncing
                     // its switch is printed and ignored.
-                    EqualizerFragment equalizerFragment = (EqualizerFragment) newMainActivity2.pagerAdapter.fragments.get(1);
+                    SecondTabFragment equalizerFragment = (SecondTabFragment) newMainActivity2.pagerAdapter.fragments.get(1);
                     try {
                         SwitchCompat equalizerSwitch = equalizerFragment.equalizerSwitch;
                         if (equalizerSwitch != null) {
@@ -70,12 +70,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             default:
-                // Forwards the change to chip.q when it is non-null, and otherwise does nothing.
-                Chip chip = (Chip) target;                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.q;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-                    return;
-                }
+                // Material's own Chip wiring, which nothing in the app builds: it does nothing.
+                Chip chip = (Chip) target;
         }
     }
 }

@@ -2,16 +2,32 @@ package app.listeners;
 
 import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
 
-import callbacks.ActivityCallback;
+import androidx.viewpager.widget.ViewPager;
 
 /**
- * ActivityCallback that keeps the main activity and adds no methods.
+ * The main pager's page-change listener: keeps the selected page and scroll state on the activity
+ * and recolours the tab icons.
  */
-public final class MainActivityCallback implements ActivityCallback
+public final class MainActivityCallback implements ViewPager.OnPageChangeListener
 {
     public final NewMainActivity activity;
 
     public MainActivityCallback(NewMainActivity newMainActivity) {
         this.activity = newMainActivity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        activity.pageSelected = position;
+        activity.updateTabIcons(position);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        activity.pageScrollState = state;
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import obvevex.audio.sound.effect.equalizer.model.VB_Song;
@@ -21,9 +22,9 @@ import obvevex.audio.sound.effect.equalizer.utils.VB_Utils;
 import com.google.gson.Gson;
 
 import helpers.EventLogger;
-import audio.AudioUtils;
-import network.NetworkUtils;
-import helpers.UpdateManager;
+import app.util.AudioUtils;
+import app.network.NetworkUtils;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                             intent.putExtra("action next", "next");
                             // The flag is set before startService so it is already true when the
                             // service handles the intent.
-                            AudioUtils.serviceRequested = true;
+                            AudioUtils.playPending = true;
                             newMainActivity.startService(intent);
                             EventLogger.logEvent(newMainActivity, "action next", "");
                         }
@@ -77,21 +78,16 @@ public final class MainActivityClickListener implements View.OnClickListener
                 return;
             case 1:
                 newMainActivity.menuButton.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
-                // If drawerLayout.o() is true, b() is called. Otherwise the start-edge drawer view
-                // is looked up and passed to q().
-                if (newMainActivity.drawerLayout.o()) {
-                    newMainActivity.drawerLayout.b();
+                // An open start drawer is closed; otherwise the start-edge drawer is opened.
+                if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    newMainActivity.drawerLayout.closeDrawers();
                 }
                 else {
                     // Open the drawer attached to the start edge
                     DrawerLayout drawerLayout = newMainActivity.drawerLayout;
-                    View drawerView = drawerLayout.e(8388611);
-                    if (drawerView == null) {
-                        // The layout must contain a drawer with start gravity, or this click
-                        // throws and crashes.
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
-                    }
-                    drawerLayout.q(drawerView);
+                    // The layout must contain a drawer with start gravity, or this click
+                    // throws and crashes.
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
                 return;
             case 2:
@@ -106,8 +102,8 @@ public final class MainActivityClickListener implements View.OnClickListener
                 return;
             case 5:
                 newMainActivity.settingsLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
-                if (newMainActivity.drawerLayout.o()) {
-                    newMainActivity.drawerLayout.b();
+                if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    newMainActivity.drawerLayout.closeDrawers();
                 }
                 // The request list depends on the API level. On 33 and later, READ_MEDIA_AUDIO
                 // replaces the storage permissions and POST_NOTIFICATIONS is added.
@@ -129,8 +125,8 @@ public final class MainActivityClickListener implements View.OnClickListener
                 return;
             case 6:
                 newMainActivity.feedbackLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
-                if (newMainActivity.drawerLayout.o()) {
-                    newMainActivity.drawerLayout.b();
+                if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    newMainActivity.drawerLayout.closeDrawers();
                 }
                 if (Build.VERSION.SDK_INT >= 33) {
                     newMainActivity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
@@ -147,8 +143,8 @@ public final class MainActivityClickListener implements View.OnClickListener
                 return;
             case 7:
                 newMainActivity.aboutLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
-                if (newMainActivity.drawerLayout.o()) {
-                    newMainActivity.drawerLayout.b();
+                if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    newMainActivity.drawerLayout.closeDrawers();
                 }
                 if (Build.VERSION.SDK_INT >= 33) {
                     newMainActivity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
@@ -165,8 +161,8 @@ public final class MainActivityClickListener implements View.OnClickListener
                 return;
             case 8:
                 newMainActivity.ringtoneLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
-                if (newMainActivity.drawerLayout.o()) {
-                    newMainActivity.drawerLayout.b();
+                if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    newMainActivity.drawerLayout.closeDrawers();
                 }
                 // Sharing needs a connection. The text ends with a store link built from the
                 // package name.
@@ -182,8 +178,8 @@ public final class MainActivityClickListener implements View.OnClickListener
                 Toast.makeText(newMainActivity, "No Internet", 0).show();
                 return;
             case 9:
-                if (newMainActivity.drawerLayout.o()) {
-                    newMainActivity.drawerLayout.b();
+                if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    newMainActivity.drawerLayout.closeDrawers();
                 }
                 newMainActivity.prefixLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
                 if (NetworkUtils.isOnline(newMainActivity)) {
@@ -194,8 +190,8 @@ public final class MainActivityClickListener implements View.OnClickListener
                 Toast.makeText(newMainActivity, "No Internet", 0).show();
                 return;
             case 10:
-                if (newMainActivity.drawerLayout.o()) {
-                    newMainActivity.drawerLayout.b();
+                if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    newMainActivity.drawerLayout.closeDrawers();
                 }
                 newMainActivity.contactLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
                 // startActivity throws ActivityNotFoundException when nothing can show the page.
@@ -213,10 +209,10 @@ public final class MainActivityClickListener implements View.OnClickListener
                     return;
                 }
             case 11:
-                UpdateManager updateManager = newMainActivity.updateManager;
+                AppUpdateManager updateManager = newMainActivity.updateManager;
                 // A null updateManager makes this click do nothing.
                 if (updateManager != null) {
-                    updateManager.checkForUpdate();
+                    updateManager.completeUpdate();
                     return;
                 }
                 return;
@@ -286,7 +282,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                 // failure.
                 if (!MusicListActivity.songs.isEmpty()) {
                     Intent intent4 = new Intent(newMainActivity, MediaPlayerService.class);
-                    AudioUtils.serviceRequested = true;
+                    AudioUtils.playPending = true;
                     intent4.putExtra("position song", VB_Utils.getIndexSong(NewMainActivity.currentSong, MusicListActivity.songs));
                     MusicListActivity.songs.size();
                     newMainActivity.startService(intent4);

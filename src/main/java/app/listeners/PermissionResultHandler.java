@@ -17,6 +17,8 @@ import obvevex.audio.sound.effect.equalizer.utils.PermissionResultCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import java.util.Collection;
 import java.util.Map;
@@ -109,25 +111,21 @@ public final class PermissionResultHandler implements ActivityResultCallback, Pe
 
     @Override
     public void onSuccess(Object p0) {
-        D3.a_2 info = (D3.a_2) p0;
+        AppUpdateInfo info = (AppUpdateInfo) p0;
         VB_Song song = NewMainActivity.currentSong;
         NewMainActivity activity = this.activity;
         activity.getClass();
-        // info.i is set before the send, so the same info starts the intent at most once. When
-        // this branch does not apply, the snackbar is shown only if info.b is 11.
-        if (info.a == 0x2 && info.a(D3.o_2.a()) != null) {
+        // The library lets the same info start the flow at most once. When this branch does not
+        // apply, the snackbar is shown only if the install status is 11 (downloaded).
+        if (info.updateAvailability() == 0x2 && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
                 activity.updateManager.getClass();
-                D3.o_2 type = D3.o_2.a();
-                if (info.a(type) != null && !info.i) {
-                    info.i = true;
-                    activity.startIntentSenderForResult(info.a(type).getIntentSender(), 111, null, 0, 0, 0, null);
-                }
+                activity.updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 111);
             } catch (IntentSender.SendIntentException e) {
                 // A failed intent send is ignored and no snackbar is shown.
                 e.getMessage();
             }
-        } else if (info.b == 11) {
+        } else if (info.installStatus() == 11) {
             activity.showUpdateSnackbar();
         }
     }

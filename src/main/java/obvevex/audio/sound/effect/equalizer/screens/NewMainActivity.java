@@ -1,16 +1,15 @@
 package obvevex.audio.sound.effect.equalizer.screens;
 
-import D3.b_2;
-import D3.g_2;
-import D3.i;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.material.snackbar.Snackbar;
 
-import E3.q_2;
+import androidx.core.content.ContextCompat;
 
-import F3.a_2;
+import androidx.appcompat.app.AlertDialog;
 
-import G4.c_2;
-
-import S5.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.audio.list.TabPagerAdapter;
 
@@ -39,12 +38,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.K_2;
-import androidx.fragment.app.O_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.viewpager.widget.ViewPager;
 
 import obvevex.audio.sound.effect.equalizer.R;
@@ -63,7 +62,7 @@ import com.google.gson.Gson;
 
 import firsttab.FirstTabFragment;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -75,17 +74,16 @@ import app.listeners.MainActivityRef;
 import app.listeners.PermissionResultHandler;
 
 import secondtab.SecondTabFragment;
-import secondtab.SnackbarActionListener;
 
 import settings.SettingsHelper;
 
-import utils.AudioUtils;
+import app.util.AudioUtils;
 
 /**
  * Main screen: a two-page pager, drawer settings, mini play controls and an app update check. It
- * is registered with S5.d_2 from onCreate until onDestroy.
+ * is registered with EventBus from onCreate until onDestroy.
  */
-public class NewMainActivity extends h {
+public class NewMainActivity extends AppCompatActivity {
     /**
      * Static, so it outlives this activity. Each song event replaces it and saves it as JSON under
      * "MySong".
@@ -112,9 +110,9 @@ public class NewMainActivity extends h {
     public LinearLayout shareAppLayout, moreAppsLayout, privacyLayout, settingsLayout;
     public LinearLayout feedbackLayout, aboutLayout;
     public TextView versionText;
-    public D3.e_2 updateManager;
+    public AppUpdateManager updateManager;
     public final MainActivityRef updateListener = new MainActivityRef(this);
-    public d_2 permissionLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
     public PermissionResultCallback permissionCallback;
     public String[] permissions;
 
@@ -123,60 +121,24 @@ public class NewMainActivity extends h {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_main);
         // Obtain the shared update manager instance
-        c_2 updateComponent;
-        // The shared component is created once under the class lock, so concurrent first calls
-        // build only one. The application context is preferred, and this activity is the fallback
-        // when that is null.
-        synchronized (b_2.class) {
-            if (b_2.a == null) {
-                Context applicationContext = getApplicationContext();
-                g_2 updateModule = new g_2(applicationContext == null ? this : applicationContext, 0);
-                b_2.a = new c_2(updateModule);
-            }
-            updateComponent = b_2.a;
-        }
-        updateManager = (D3.e_2) ((E3.c_2) updateComponent.j).zza();
-        D3.e_2 manager = updateManager;
+        updateManager = AppUpdateManagerFactory.create(this);
+        AppUpdateManager manager = updateManager;
         MainActivityRef listener = updateListener;
-        // The listener is added while holding the manager's lock.
-        synchronized (manager) {
-            manager.b.a(listener);
-        }
+        manager.registerListener(listener);
         // Request the app update info, failing when the service is unavailable
-        String packageName = updateManager.c.getPackageName();
-        D3.m_2 updateService = updateManager.a;
-        q_2 connection = updateService.a;
         Task updateInfoTask;
         // With no service connection the task fails at once with error -9 instead of being queued.
-        // Level 6 is Log.ERROR, so the line is logged only when "PlayCore" logging allows errors.
-        if (connection == null) {
-            Object[] errorArgs = {-9};
-            E3.k_2 logger = D3.m_2.e;
-            if (Log.isLoggable("PlayCore", 6)) {
-                E3.k_2.d(logger.j, "onError(%d)", errorArgs);
-            }
-            updateInfoTask = Tasks.forException(new a_2(-9));
-        } else {
-            Object[] requestArgs = {packageName};
-            D3.m_2.e.c("requestUpdateInfo(%s)", requestArgs);
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            i requestTask = new i(updateService, source, packageName, source);
-            // The request is wrapped in a bind task posted to the connection's handler. Its result
-            // completes the source, whose task is returned below.
-            i bindTask = new i(connection, source, source, requestTask, 2);
-            connection.a().post(bindTask);
-            updateInfoTask = source.getTask();
-        }
+        updateInfoTask = updateManager.getAppUpdateInfo();
         // Only success is handled. A failed task, such as the -9 path, gets no callback here.
         updateInfoTask.addOnSuccessListener(new PermissionResultHandler(this, 2));
-        permissionLauncher = (d_2) q(
-                new O_2(1),
+        permissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.RequestMultiplePermissions(),
                 new PermissionResultHandler(this, 0)
         );
 
 
-        // Paired with the k(this) call in onDestroy. The @l_2 methods below are the receivers.
-        S5.d_2.b().i(this);
+        // Paired with the unregister call in onDestroy. The @Subscribe methods below are the receivers.
+        EventBus.getDefault().register(this);
         AudioUtils.initialize(this);
         preferences = getSharedPreferences("Pref", MODE_PRIVATE);
         preferencesEditor = preferences.edit();
@@ -223,11 +185,8 @@ public class NewMainActivity extends h {
         drawerLayout.setScrimColor(Color.TRANSPARENT);
         View drawerView = navigationView;
         // navigationView must have drawer layout_gravity, or creation stops here.
-        if (!DrawerLayout.n(drawerView)) {
-            throw new IllegalArgumentException("View " + drawerView + " is not a drawer with appropriate layout_gravity");
-        }
-        drawerLayout.r(0, ((g0.d_2) drawerView.getLayoutParams()).a);
-        pagerAdapter = new TabPagerAdapter(r());
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, drawerView);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // Pages are added in order: index 0 is the first tab and index 1 is the second. Every
         // fragment added gets a matching empty saved state, so both lists stay the same length.
         Bundle bundle1 = new Bundle();
@@ -245,11 +204,7 @@ public class NewMainActivity extends h {
         // Register the page change listener
         ViewPager pager = viewPager;
         MainActivityCallback pageListener = new MainActivityCallback(this);
-        // The listener list is created on first use before adding.
-        if (pager.b0 == null) {
-            pager.b0 = new ArrayList<>();
-        }
-        pager.b0.add(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         menuButton.setOnClickListener(new MainActivityClickListener(this, 1));
         shareAppLayout.setOnClickListener(new MainActivityClickListener(this, 2));
         moreAppsLayout.setOnClickListener(new MainActivityClickListener(this, 3));
@@ -283,7 +238,7 @@ public class NewMainActivity extends h {
             playControlsSwitch.setChecked(false);
             playControlsLayout.setVisibility(View.GONE);
         }
-        a().a(this,
+        getOnBackPressedDispatcher().addCallback(this,
                 new K_2(this)
         );
     }
@@ -291,11 +246,11 @@ public class NewMainActivity extends h {
     @Override
     public void onDestroy() {
         MediaPlayerService.isServiceAlive = true;
-        S5.d_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @l_2
+    @Subscribe
     public void onEventClick(VB_EvenBusService result) {
         // Unlisted messages leave the icon as is. "start service" and "action click notification"
         // read the player state, so MediaPlayerService.musicPlayer must be set when they arrive.
@@ -328,22 +283,15 @@ public class NewMainActivity extends h {
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventUpdateDetail(VB_Song song) {
         currentSong = song;
         songTitleView.setText(song.getTitle());
         songArtistView.setText(song.getArtist());
         currentSong.getTitle();
-        N0.a_2 adapter = pagerAdapter;
-        // The observer is notified under the adapter's lock, then the observable, so the pages
-        // refresh for the new song.
-        synchronized (adapter) {
-            DataSetObserver observer = adapter.b;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        adapter.a.notifyChanged();
+        TabPagerAdapter adapter = pagerAdapter;
+        // The pages refresh for the new song.
+        adapter.notifyDataSetChanged();
         VB_Song savedSong = currentSong;
         if (savedSong != null) {
             String songJson = gson.toJson(savedSong);
@@ -387,13 +335,13 @@ public class NewMainActivity extends h {
     public final void updateTabIcons(int position) {
         if (position == 0) {
             tabOneIcon.startAnimation(fadeAnimation);
-            tabOneIcon.setColorFilter(G.h.getColor(this, R.color.font_color));
+            tabOneIcon.setColorFilter(ContextCompat.getColor(this, R.color.font_color));
             tabTwoIcon.setColorFilter(Color.WHITE);
             tabOneIndicator.setVisibility(View.INVISIBLE);
             tabTwoIndicator.setVisibility(View.INVISIBLE);
         } else if (position == 1) {
             tabTwoIcon.startAnimation(fadeAnimation);
-            tabTwoIcon.setColorFilter(G.h.getColor(this, R.color.font_color));
+            tabTwoIcon.setColorFilter(ContextCompat.getColor(this, R.color.font_color));
             tabOneIcon.setColorFilter(Color.WHITE);
             tabTwoIndicator.setVisibility(View.INVISIBLE);
             tabOneIndicator.setVisibility(View.INVISIBLE);
@@ -406,134 +354,30 @@ public class NewMainActivity extends h {
     public final void showUpdateSnackbar() {
         View view = findViewById(android.R.id.content);
 
-        int[] snackbarLayoutStyleAttr = z3.i.B;
-
-        ViewGroup viewGroup = null;
-
         // Find the nearest suitable parent for the snackbar
-        do {
-            if (view instanceof CoordinatorLayout) {
-                viewGroup = (ViewGroup) view;
-                break;
-            }
-
-            if (view instanceof FrameLayout) {
-                if (view.getId() == android.R.id.content) {
-                    viewGroup = (ViewGroup) view;
-                    break;
-                }
-
-                viewGroup = (ViewGroup) view;
-            }
-
-            if (view != null) {
-                ViewParent parent = view.getParent();
-                view = parent instanceof View ? (View) parent : null;
-            }
-        } while (view != null);
-
-        if (viewGroup == null) {
-            throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-        }
-        Context context = viewGroup.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-
-        TypedArray typedArray = context.obtainStyledAttributes(z3.i.B);
-
-        // -1 means the attribute is absent. Both must be present to use the mtrl include layout;
-        // otherwise the m3 layout is used.
-        int snackBarStyle = typedArray.getResourceId(0, -1);
-        int snackbarButtonStyle = typedArray.getResourceId(1, -1);
-
-        typedArray.recycle();
-
-        int snackbarLayoutId = R.layout.m3_layout_snackbar;
-        if (snackBarStyle != -1 && snackbarButtonStyle != -1) {
-            snackbarLayoutId = R.layout.mtrl_layout_snackbar_include;
-        }
-
-        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(snackbarLayoutId, viewGroup, false);
-        z3.i snackbar = new z3.i(context, viewGroup, content, content);
-        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView().setText("New app is ready!");
-
-        // -2 is Snackbar's indefinite length. Because k is -2, the timeout block below is skipped
-        // and duration stays -2.
-        int duration = -2;
-        snackbar.k = -2;
+        Snackbar snackbar = Snackbar.make(view, "New app is ready!", Snackbar.LENGTH_INDEFINITE);
 
         MainActivityClickListener callback = new MainActivityClickListener(this, 11);
-        Button actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
-        // The literal is never empty, so the action is always shown and A is true.
-        if (!TextUtils.isEmpty("Install")) {
-            snackbar.A = true;
-            actionView.setVisibility(View.VISIBLE);
-            actionView.setText("Install");
-            actionView.setOnClickListener(new SnackbarActionListener(1, snackbar, callback));
-        } else {
-            actionView.setVisibility(View.GONE);
-            actionView.setOnClickListener(null);
-            snackbar.A = false;
-        }
-        int color = G.h.getColor(this, R.color.main_theme_color);
-        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView().setTextColor(color);
+        snackbar.setAction("Install", callback);
+        int color = ContextCompat.getColor(this, R.color.main_theme_color);
+        snackbar.setActionTextColor(color);
 
         // Work out the display timeout and hand the snackbar to the manager
-        W0.h manager = W0.h.c();
-        int requestedDuration = snackbar.k;
-        // For a finite length, API 29+ lets accessibility lengthen it (flag 3 is icons plus text,
-        // 4 adds controls). Below 29, with an action and touch exploration on, duration stays -2.
-        if (requestedDuration != -2) {
-            AccessibilityManager accessibilityManager = snackbar.z;
-            if (Build.VERSION.SDK_INT >= 29) {
-                duration = accessibilityManager.getRecommendedTimeoutMillis(requestedDuration, (snackbar.A ? 4 : 0) | 3);
-            } else if (!snackbar.A || !accessibilityManager.isTouchExplorationEnabled()) {
-                duration = requestedDuration;
-            }
-        }
-        z3.d_2 managerCallback = snackbar.t;
-        Object lock = manager.i_2;
-        synchronized (lock) {
-            // If this snackbar is already showing, its duration is updated and its timeout
-            // restarted. Otherwise it becomes the next record, reusing the pending one when it has
-            // the same callback.
-            if (manager.e(managerCallback)) {
-                z3.j_2 current = (z3.j_2) manager.k;
-                current.b = duration;
-                ((Handler) manager.j).removeCallbacksAndMessages(current);
-                manager.i((z3.j_2) manager.k);
-            } else {
-                z3.j_2 next = (z3.j_2) manager.l;
-                if (next != null && managerCallback != null && next.a.get() == managerCallback) {
-                    ((z3.j_2) manager.l).b = duration;
-                } else {
-                    manager.l = new z3.j_2(duration, managerCallback);
-                }
-                z3.j_2 current = (z3.j_2) manager.k;
-                // When nothing is current, or b(current, 4) returns false, the current slot is
-                // cleared and k() runs.
-                if (current == null || !manager.b(current, 4)) {
-                    manager.k = null;
-                    manager.k();
-                }
-            }
-        }
+        snackbar.show();
     }
 
     /**
      * Dialog with a "GO TO SETTINGS" button and a cancel button.
      */
     public final void showPermissionDialog() {
-        g.e_2 builder = new g.e_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Need Permissions");
-        g.b_2 alert = builder.a;
-        alert.f = "This app needs permission to use this feature. You can grant them in app settings.";
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
         com.facebook.login.g_2 settingsListener = new com.facebook.login.g_2(this, 1);
-        alert.g = "GO TO SETTINGS";
-        alert.h = settingsListener;
-        alert.k = new G_2(this, 1);
+        builder.setPositiveButton("GO TO SETTINGS", settingsListener);
+        builder.setOnCancelListener(new G_2(this, 1));
         CancelDialogListener cancelListener = new CancelDialogListener();
-        alert.i = "Cancel";
-        alert.j = cancelListener;
+        builder.setNegativeButton("Cancel", cancelListener);
         builder.create().show();
     }
 }

@@ -1,12 +1,12 @@
 package obvevex.audio.sound.effect.equalizer.splash;
 
-import resources.ColorHelper;
+import androidx.core.content.ContextCompat;
 
-import splashscreen.SplashCompat;
+import androidx.core.splashscreen.SplashScreen;
 
-import legacysplash.LegacySplashCompat;
+import android.graphics.ColorFilter;
 
-import display.AudioUtils;
+import app.util.AudioUtils;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -18,12 +18,12 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import navigation.BackCallback;
 
-import animation.LottieProperties;
-import animation.SimpleColorFilter;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.SimpleColorFilter;
 
-import animationpath.KeyPath;
+import com.airbnb.lottie.model.KeyPath;
 
-import animationvalue.ColorFilterCallback;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 public class Splash extends BaseActivity {
     public LottieAnimationView lottieView;
@@ -33,7 +33,7 @@ public class Splash extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        (Build.VERSION.SDK_INT >= 31 ? new SplashCompat(this) : new LegacySplashCompat(this)).install();
+        SplashScreen.installSplashScreen(this);
 
         super.onCreate(savedInstanceState);
 
@@ -41,17 +41,17 @@ public class Splash extends BaseActivity {
         AudioUtils.enableEdgeToEdge(this);
         lottieView = (LottieAnimationView) findViewById(2131362273);
 
-        colorFilterValue = new SimpleColorFilter(ColorHelper.getColor(this, 2131099684));
+        colorFilterValue = new SimpleColorFilter(ContextCompat.getColor(this, 2131099684));
         keyPath = new KeyPath("**");
 
         // Tint every layer of the animation with the accent color
-        ColorFilterCallback listener = new ColorFilterCallback(colorFilterValue);
-        lottieView.p.a(keyPath, LottieProperties.COLOR_FILTER, listener);
+        LottieValueCallback<ColorFilter> listener = new LottieValueCallback<ColorFilter>(colorFilterValue);
+        lottieView.addValueCallback(keyPath, LottieProperty.COLOR_FILTER, listener);
 
         // DelayedStart runs on this thread's looper 2000 ms after onCreate, so the splash shows
         // for about two seconds.
         new Handler().postDelayed(new startup.DelayedStart(this, 21), 2000);
 
-        getBackDispatcher().addCallback(this, new BackCallback(true));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(true));
     }
 }

@@ -1,6 +1,6 @@
 package obvevex.audio.sound.effect.equalizer.fragments.frm_equalizer_manager;
 
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -31,7 +31,6 @@ public class ForegroundService extends Service {
         // registered only there. Older versions post the notification without one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
-            a_2.j();
             NotificationChannel channel =
                     a_2.t(channelId);
             a_2.A(channel);
@@ -56,16 +55,16 @@ public class ForegroundService extends Service {
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, channelId);
-            notificationBuilder.notification.icon = 2131231148;
-            notificationBuilder.contentTitle = NotificationBuilder.limitLength("Equalizer");
-            notificationBuilder.contentText = NotificationBuilder.limitLength("Sound power adjusted");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+            notificationBuilder.setSmallIcon(2131231148);
+            notificationBuilder.setContentTitle("Equalizer");
+            notificationBuilder.setContentText("Sound power adjusted");
             notificationBuilder.setLargeIcon(null);
             // Android 12 and later require a mutability flag on every PendingIntent; this one is
             // immutable.
-            notificationBuilder.contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
-            notificationBuilder.priority = Notification.PRIORITY_HIGH;
-            notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE));
+            notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+            notificationBuilder.setOngoing(true);
             Notification notification = notificationBuilder.build();
             // Id 111 names this notification for its whole life; stopForeground(true) below
             // removes it again.

@@ -1,0 +1,22 @@
+package androidx.fragment.app;
+
+import androidx.activity.OnBackPressedCallback;
+
+import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
+
+/**
+ * The main screen's back callback: a back press leaves the main screen.
+ */
+public final class K_2 extends OnBackPressedCallback {
+    public final NewMainActivity activity;
+
+    public K_2(NewMainActivity activity) {
+        super(true);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.facebook.internal;
+
+import android.content.DialogInterface;
+
+import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
+
+/**
+ * The permission dialog's cancel listener (kind 1, the one used): a cancelled dialog is dismissed.
+ */
+public final class G_2 implements DialogInterface.OnCancelListener {
+    public final NewMainActivity activity;
+    public final int kind;
+
+    public G_2(NewMainActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        dialogInterface.dismiss();
+    }
+}
