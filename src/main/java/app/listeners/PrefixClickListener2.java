@@ -24,7 +24,7 @@ public final class PrefixClickListener2 implements View.OnClickListener
         PrefixActivity prefixActivity = this.activity;
         switch (this.action) {
             case 0:
-                PrefixActivity.invokeOnBackPressed(prefixActivity);
+                PrefixActivity.performBackPressed(prefixActivity);
                 return;
             default:
                 int i = PrefixActivity.DEFAULT_POSITION;

@@ -30,7 +30,7 @@ public final class RingtoneClickListener implements View.OnClickListener {
         int index = MyRingtoneActivity.DEFAULT_INDEX;
         switch (kind) {
             case 0x0:
-                MyRingtoneActivity.invokeOnBackPressed(activity);
+                MyRingtoneActivity.performBackPressed(activity);
                 return;
             case 0x1:
                 activity.getClass();
@@ -68,7 +68,7 @@ public final class RingtoneClickListener implements View.OnClickListener {
                     // reset to -1 so that no row from the other tab stays marked.
                     holder.items = allItems;
                     holder.selected = -1;
-                    holder.d();
+                    holder.notifyDataSetChanged();
                     return;
                 } catch (Exception ex) {
                     ex.getMessage();
@@ -103,7 +103,7 @@ public final class RingtoneClickListener implements View.OnClickListener {
                     AudioPlaylistAdapter holder = activity.playerHolder;
                     holder.items = pendingItems;
                     holder.selected = -1;
-                    holder.d();
+                    holder.notifyDataSetChanged();
                     return;
                 } catch (Exception ex) {
                     new RingtoneLoadTask(activity, activity, RingtoneLoadTask.MODE_PENDING).execute();

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.audio.list.AudioPlaylistAdapter;
@@ -19,8 +20,8 @@ import obvevex.audio.sound.effect.equalizer.screens.MyRingtoneActivity;
 import obvevex.audio.sound.effect.equalizer.service.MediaPlayerService;
 import obvevex.audio.sound.effect.equalizer.utils.VB_MyMedia;
 
-import loader.AsyncLoader;
-import util.AudioUtils;
+import app.task.AsyncLoader;
+import app.util.AudioUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
  */
 public final class RingtoneLoadTask extends AsyncLoader {
 
-    public final g.h host;
+    public final AppCompatActivity host;
     // Modes 0 and 1 load ringtones for MyRingtoneActivity; any other mode loads the song list
         final static int MODE_LIBRARY = 0;
         final static int MODE_PENDING = 1;
@@ -66,7 +67,7 @@ public final class RingtoneLoadTask extends AsyncLoader {
      */
     private void updatePlaylist(MusicListActivity activity) {
         activity.adapter.items = MusicListActivity.songs;
-        activity.adapter.d();
+        activity.adapter.notifyDataSetChanged();
         if (!MusicListActivity.songs.isEmpty()) {
             activity.loadingLayout.setVisibility(View.GONE);
             activity.songList.setVisibility(View.VISIBLE);
@@ -171,7 +172,7 @@ public final class RingtoneLoadTask extends AsyncLoader {
         }
     }
 
-    public RingtoneLoadTask(g.h host, Activity activity, int mode) {
+    public RingtoneLoadTask(AppCompatActivity host, Activity activity, int mode) {
         super(activity, 3);
         this.mode = mode;
         this.host = host;
@@ -205,7 +206,7 @@ public final class RingtoneLoadTask extends AsyncLoader {
                 holder.context = activity;
                 holder.items = pendingItems;
                 activity.playerHolder = holder;
-                activity.ringtoneList.setLayoutManager(new LinearLayoutManager(1));
+                activity.ringtoneList.setLayoutManager(new LinearLayoutManager(activity));
                 activity.ringtoneList.setAdapter(activity.playerHolder);
                 return;
             case 0x1:
@@ -221,7 +222,7 @@ public final class RingtoneLoadTask extends AsyncLoader {
                     ringtoneActivity.pendingItems.size();
                     ringtoneActivity.footerLayout.setVisibility(View.GONE);
                 }
-                ringtoneActivity.songList.setLayoutManager(new LinearLayoutManager(1));
+                ringtoneActivity.songList.setLayoutManager(new LinearLayoutManager(ringtoneActivity));
                 ringtoneActivity.songList.setAdapter(ringtoneActivity.playerHolder);
                 return;
             default:

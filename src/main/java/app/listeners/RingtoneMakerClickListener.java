@@ -31,7 +31,7 @@ public final class RingtoneMakerClickListener implements View.OnClickListener {
         RingtoneMakerActivity ringtoneMakerActivity = activity;
         switch (action) {
             case 0:
-                RingtoneMakerActivity.callSuperOnBackPressed(ringtoneMakerActivity);
+                RingtoneMakerActivity.callSuperBackPressed(ringtoneMakerActivity);
                 return;
             case 1:
                 int i = RingtoneMakerActivity.ZERO_INDEX;

@@ -40,7 +40,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Animation animation4 = AnimationUtils.loadAnimation(activity, 2130771992);
                 activity.rateLayout.startAnimation(animation4);
 
-                if (NetworkUtils.isNetworkAvailable(activity)) {
+                if (NetworkUtils.isOnline(activity)) {
                     try {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
                     } catch (ActivityNotFoundException e) {
@@ -56,7 +56,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Animation animation3 = AnimationUtils.loadAnimation(activity, 2130771992);
                 activity.shareLayout.startAnimation(animation3);
                 try {
-                    if (NetworkUtils.isNetworkAvailable(activity)) {
+                    if (NetworkUtils.isOnline(activity)) {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy.example/policy")));
                     } else {
                         Toast.makeText(activity, "No Internet", Toast.LENGTH_SHORT).show();
@@ -70,7 +70,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.getClass();
                 Animation animation = AnimationUtils.loadAnimation(activity, 2130771992);
                 activity.feedbackLayout.startAnimation(animation);
-                if (NetworkUtils.isNetworkAvailable(activity)) {
+                if (NetworkUtils.isOnline(activity)) {
                     String packageName = activity.getPackageName();
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");

@@ -10,8 +10,8 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.F_2;
-import androidx.recyclerview.widget.h0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import obvevex.audio.sound.effect.equalizer.model.AudioModel;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * prefixes, and player must implement PrefixClickListener. selected is the highlighted position,
  * and -1 means none.
  */
-public final class AudioPlaylistAdapter extends F_2 {
+public final class AudioPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ArrayList items;
@@ -36,8 +36,8 @@ public final class AudioPlaylistAdapter extends F_2 {
         this.mode = i;
     }
 
-    @Override // androidx.recyclerview.widget.F_2
-    public final int a() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 return this.items.size();
@@ -46,8 +46,8 @@ public final class AudioPlaylistAdapter extends F_2 {
         }
     }
 
-    @Override // androidx.recyclerview.widget.F_2
-    public final void e(h0_2 holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 PlayingAudioViewHolder playingHolder = (PlayingAudioViewHolder) holder;
@@ -74,7 +74,7 @@ public final class AudioPlaylistAdapter extends F_2 {
                     imageView.clearAnimation();
                 }
                 PlayButtonClickListener listen1 = new PlayButtonClickListener(this, position, 0);
-                playingHolder.a.setOnClickListener(listen1);
+                playingHolder.itemView.setOnClickListener(listen1);
                 // The play icon gets its own listener in mode 1, so taps on it toggle while taps
                 // elsewhere on the row always restart.
                 playingHolder.playIcon.setOnClickListener(new PlayButtonClickListener(this, position, 1));
@@ -95,12 +95,12 @@ public final class AudioPlaylistAdapter extends F_2 {
         }
     }
 
-    @Override // androidx.recyclerview.widget.F_2
-    public final h0_2 f(ViewGroup parent, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
-                // This cast requires context to be a g.h in mode 0.
-                View inflate = LayoutInflater.from((g.h) this.context).inflate(2131558539, parent, false);
+                // This cast requires context to be an AppCompatActivity in mode 0.
+                View inflate = LayoutInflater.from((AppCompatActivity) this.context).inflate(2131558539, parent, false);
                 PlayingAudioViewHolder playingHolder = new PlayingAudioViewHolder(inflate);
                 playingHolder.title = (TextView) inflate.findViewById(2131362591);
                 playingHolder.spinner = (ImageView) inflate.findViewById(2131362200);

@@ -26,7 +26,7 @@ public final class PlayButtonClickListener implements View.OnClickListener {
                 int clicked = this.position;
                 playlistAdapter.selected = clicked;
                 playlistAdapter.playTrack(clicked);
-                playlistAdapter.d();
+                playlistAdapter.notifyDataSetChanged();
                 return;
             default:
                 AudioPlaylistAdapter target = this.adapter;
@@ -36,7 +36,7 @@ public final class PlayButtonClickListener implements View.OnClickListener {
                 // tap on any other row switches playback there.
                 if (current == tapped) {
                     if (((MediaPlayer) target.player).isPlaying()) {
-                        // The row is deselected before stopping so the redraw by d() shows it
+                        // The row is deselected before stopping so the redraw by notifyDataSetChanged() shows it
                         // idle.
                         target.selected = -1;
                         ((MediaPlayer) target.player).stop();
@@ -48,7 +48,7 @@ public final class PlayButtonClickListener implements View.OnClickListener {
                     target.selected = tapped;
                     target.playTrack(tapped);
                 }
-                target.d();
+                target.notifyDataSetChanged();
                 return;
         }
     }

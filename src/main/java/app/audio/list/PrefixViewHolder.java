@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * icon and title are assigned by AudioPlaylistAdapter.f after construction.
+ * icon and title are assigned by AudioPlaylistAdapter.onCreateViewHolder after construction.
  */
-public final class PrefixViewHolder extends h0_2 {
+public final class PrefixViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView title;
 

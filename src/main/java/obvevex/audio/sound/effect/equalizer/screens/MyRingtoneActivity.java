@@ -1,6 +1,6 @@
 package obvevex.audio.sound.effect.equalizer.screens;
 
-import utils.AudioUtils;
+import app.util.AudioUtils;
 
 import app.audio.list.AudioPlaylistAdapter;
 
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import obvevex.audio.sound.effect.equalizer.R;
 import obvevex.audio.sound.effect.equalizer.model.PlayClickListener;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import app.listeners.RingtoneLoadTask;
  * Screen with a ringtone list and a song list. The ringtone list is shown first and the song list
  * starts hidden.
  */
-public class MyRingtoneActivity extends h implements PlayClickListener {
+public class MyRingtoneActivity extends AppCompatActivity implements PlayClickListener {
 
     public static final int DEFAULT_INDEX = 0;
     public final ArrayList pendingItems = new ArrayList();

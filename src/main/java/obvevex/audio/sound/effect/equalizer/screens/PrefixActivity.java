@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import obvevex.audio.sound.effect.equalizer.R;
 import obvevex.audio.sound.effect.equalizer.model.PrefixClickListener;
 
-import g.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import app.listeners.PrefixClickListener2;
  * Lets the user pick one fixed phrase. The "from" extra chooses the prefix list; any other value
  * gives the postfix list.
  */
-public class PrefixActivity extends h implements PrefixClickListener {
+public class PrefixActivity extends AppCompatActivity implements PrefixClickListener {
 
     public static final int DEFAULT_POSITION = 0;
     public AudioPlaylistAdapter adapter;
@@ -97,7 +97,7 @@ public class PrefixActivity extends h implements PrefixClickListener {
             selectedText = (String) items.get(0);
         }
         // Called after the list is filled so the adapter shows the items and the selection.
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         backButton.setOnClickListener(new PrefixClickListener2(this, 0));
         addButton.setOnClickListener(new PrefixClickListener2(this, 1));
     }

@@ -1,5 +1,6 @@
 package obvevex.audio.sound.effect.equalizer.screens;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
@@ -8,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
-import androidx.fragment.app.O_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import base.RingtoneHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import obvevex.audio.sound.effect.equalizer.R;
 
@@ -22,7 +23,7 @@ import app.listeners.RingtoneSeekBarListener;
 /**
  * Ringtone trimming screen. It listens for text-to-speech initialisation but ignores the status.
  */
-public class RingtoneMakerActivity extends RingtoneHost implements TextToSpeech.OnInitListener {
+public class RingtoneMakerActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
 
     public ImageView backButton, previewButton;
     public EditText nameInput;
@@ -32,8 +33,8 @@ public class RingtoneMakerActivity extends RingtoneHost implements TextToSpeech.
 
     public static final int ZERO_INDEX = 0;
 
-    public d_2 pickAudioLauncher;
-    public d_2 pickContactLauncher;
+    public ActivityResultLauncher<Intent> pickAudioLauncher;
+    public ActivityResultLauncher<Intent> pickContactLauncher;
 
     public TextToSpeech speech;
     public String lastText = "";
@@ -64,8 +65,8 @@ public class RingtoneMakerActivity extends RingtoneHost implements TextToSpeech.
         previewButton = findViewById(R.id.play_button);
         // Both launchers use the same contract and differ only in the index given to
         // RingtoneResultCallback.
-        pickAudioLauncher = (d_2) q(new O_2(2), new RingtoneResultCallback(this, 0));
-        pickContactLauncher = (d_2) q(new O_2(2), new RingtoneResultCallback(this, 1));
+        pickAudioLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RingtoneResultCallback(this, 0));
+        pickContactLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RingtoneResultCallback(this, 1));
         ringtoneLayout.setAlpha(0.5F);
         // A new engine is built here and again in onResume, each time with a speech rate and pitch
         // of 1.0.

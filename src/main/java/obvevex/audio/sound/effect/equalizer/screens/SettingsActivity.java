@@ -7,18 +7,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.RingtoneHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import obvevex.audio.sound.effect.equalizer.R;
 
-import compat.ColorLookup;
+import androidx.core.content.ContextCompat;
 
 import app.listeners.SettingsClickListener;
 
 /**
  * Settings screen showing the app version, with share, rate and feedback entries.
  */
-public class SettingsActivity extends RingtoneHost {
+public class SettingsActivity extends AppCompatActivity {
 
     public LinearLayout shareLayout, rateLayout, feedbackLayout;
     public TextView versionText;
@@ -29,7 +29,7 @@ public class SettingsActivity extends RingtoneHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setStatusBarColor(ColorLookup.getColor(this, R.color.darkPrimary));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.darkPrimary));
         setContentView(R.layout.activity_settings);
 
         shareLayout = findViewById(R.id.share_layout);

@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * The settings a ConfigHolder keeps.
+ */
+public class SettingsData {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * The store a ConfigHolder reads its settings from.
+ */
+public class Repository {
+}
