@@ -35,35 +35,35 @@ public final class SongLoadTask extends AsyncLoader {
     }
 
     @Override
-    public final void bindAdapter() {
+    public final void onPostExecute() {
         switch (mode) {
             case 0:
                 SongSelectionActivity activity = this.activity;
                 ArrayList songs= activity.allAudios;
-                MediaProvider provider = activity.mediaProvider;
+                MediaProvider provider = activity.songEventListener;
                 MediaListAdapter adapter = new MediaListAdapter( 0);
                 adapter.activity = activity;
                 adapter.items = songs;
-                adapter.provider = provider;
+                adapter.listener = provider;
                 activity.songListStore = adapter;
                 activity.getApplicationContext();
-                LinearLayoutManager layoutManager2 = new LinearLayoutManager(1);
+                LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity);
                 activity.songListView.setLayoutManager(layoutManager2);
                 activity.songListView.setAdapter(activity.songListStore);
-                activity.songListStore.d();
+                activity.songListStore.notifyDataSetChanged();
                 return;
 
             default:
                 SongSelectionActivity activity2 = this.activity;
                 AudioAdapter adapter2 = activity2.songAdapter;
                 adapter2.items = activity2.songs;
-                adapter2.d();
+                adapter2.notifyDataSetChanged();
                 return;
         }
     }
 
     @Override
-    public final void loadData() {
+    public final void doInBackground() {
         SongSelectionActivity activity = this.activity;
         switch (mode) {
             case 0:
@@ -160,6 +160,7 @@ public final class SongLoadTask extends AsyncLoader {
                         e2.printStackTrace();
                         e2.getMessage();
                     }
+                    query.close();
                 }
                 ArrayList arrayList2 = activity.selectedSongs;
                 arrayList2.addAll(arrayList);

@@ -39,8 +39,8 @@ public final class SongTabClickListener
                 activity.albumListView.setVisibility(0);
                 AudioAdapter adapter = activity.songAdapter;
                 adapter.items = activity.selectedSongs;
-                adapter.d();
-                activity.isFolderOpen = false;
+                adapter.notifyDataSetChanged();
+                activity.songListShown = false;
                 return;
         }
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.F_2;
-import androidx.recyclerview.widget.h0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import obvevex.audio.sound.effect.equalizer.model.AudioModel;
 
@@ -16,18 +16,18 @@ import java.util.ArrayList;
  * context and items must be set before the list is shown, because a(), e() and f() read them
  * without null checks.
  */
-public final class AudioAdapter extends F_2 {
+public final class AudioAdapter extends RecyclerView.Adapter {
 
     public ArrayList items;
-    public g.h context;
+    public AppCompatActivity context;
 
     @Override // androidx.recyclerview.widget.F_2
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override // androidx.recyclerview.widget.F_2
-    public final void e(h0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AudioViewHolder audioHolder = (AudioViewHolder) holder;
         AudioModel model = (AudioModel) this.items.get(position);
         audioHolder.title.setText(model.getDisplayName());
@@ -35,11 +35,11 @@ public final class AudioAdapter extends F_2 {
         // A new listener is bound on every bind, so the click always acts on the model shown now,
         // not on a recycled one.
         ItemClickListener clickListener = new ItemClickListener(this, model, 0);
-        audioHolder.a.setOnClickListener(clickListener);
+        audioHolder.itemView.setOnClickListener(clickListener);
     }
 
     @Override // androidx.recyclerview.widget.F_2
-    public final h0_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rows are inflated without attaching them to the parent, and the views are looked up once
         // per holder.
         View inflate = LayoutInflater.from(this.context).inflate(2131558575, parent, false);

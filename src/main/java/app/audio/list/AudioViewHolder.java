@@ -3,12 +3,12 @@ package app.audio.list;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * title and subtitle are null until AudioAdapter.f assigns them.
  */
-public final class AudioViewHolder extends h0_2 {
+public final class AudioViewHolder extends RecyclerView.ViewHolder {
     public TextView subtitle;
     public TextView title;
 

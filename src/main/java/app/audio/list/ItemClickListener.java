@@ -3,7 +3,7 @@ package app.audio.list;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.F_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import obvevex.audio.sound.effect.equalizer.model.AudioModel;
 import obvevex.audio.sound.effect.equalizer.model.EventListener;
@@ -19,10 +19,10 @@ import java.io.File;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int mode;
-    public final F_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object item;
 
-    public ItemClickListener(F_2 adapter, Object item, int mode) {
+    public ItemClickListener(RecyclerView.Adapter adapter, Object item, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.item = item;

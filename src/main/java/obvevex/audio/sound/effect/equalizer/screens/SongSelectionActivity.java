@@ -1,6 +1,6 @@
 package obvevex.audio.sound.effect.equalizer.screens;
 
-import util.AudioUtils;
+import app.util.AudioUtils;
 
 import android.database.Cursor;
 import android.os.Bundle;
@@ -16,9 +16,9 @@ import obvevex.audio.sound.effect.equalizer.model.AudioModel;
 import app.audio.list.AudioAdapter;
 import app.audio.list.MediaListAdapter;
 
-import base.RingtoneHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import media.MediaProvider;
+import app.media.MediaProvider;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import app.listeners.SongLoadTask;
 /**
  * Song picker screen with two lists. Back first restores the default list before leaving.
  */
-public class SongSelectionActivity extends RingtoneHost {
+public class SongSelectionActivity extends AppCompatActivity {
 
     public MediaListAdapter songListStore;
 
@@ -70,18 +70,18 @@ public class SongSelectionActivity extends RingtoneHost {
         songListView.setVisibility(ZERO_INDEX);
         albumListView.setVisibility(8);
 
-        new SongLoadTask(this, this, 0).load();
+        new SongLoadTask(this, this, 0).execute();
         AudioAdapter adapter = new AudioAdapter();
         adapter.context = this;
         // The adapter holds the songs list itself, not a copy, so later changes to songs reach it.
         adapter.items = songs;
         songAdapter = adapter;
         getApplicationContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         albumListView.setLayoutManager(linearLayoutManager);
         albumListView.setAdapter(songAdapter);
         // Task 1 starts only after albumListView has its adapter.
-        new SongLoadTask(this, this, 1).load();
+        new SongLoadTask(this, this, 1).execute();
 
         backButton.setOnClickListener(new SongTabClickListener(this, 0));
         albumsLayout.setOnClickListener(new SongTabClickListener(this, 1));

@@ -2,7 +2,7 @@ package obvevex.audio.sound.effect.equalizer.trimmer;
 
 import media.MediaQuery;
 
-import events.EventLogger;
+import helpers.EventLogger;
 
 import player.MusicPlayer;
 
@@ -24,16 +24,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.q0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import obvevex.audio.sound.effect.equalizer.service.MediaPlayerService;
 import obvevex.audio.sound.effect.equalizer.trimmer.custom_view.MarkerView;
 import obvevex.audio.sound.effect.equalizer.trimmer.custom_view.WaveFormView;
 
 import compat.RecordTask;
-import compat.RingtoneHost;
-
-import resources.ColorHelper;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -58,7 +56,7 @@ import markers.WaveFormListener;
  * startPixel, endPixel, viewOffset, targetOffset and maxWidth are waveform pixels at the current
  * zoom. Playback bounds are converted to milliseconds through pixelsToMillis.
  */
-public class AudioTrimActivity extends RingtoneHost implements MarkerListener, WaveFormListener {
+public class AudioTrimActivity extends AppCompatActivity implements MarkerListener, WaveFormListener {
     public static final int flag = 0;
     public Context appContext;
     public int startPixel = 0;
@@ -225,6 +223,17 @@ public class AudioTrimActivity extends RingtoneHost implements MarkerListener, W
             clampOffset(endPos - markerOffset / 2);
         }
         uiHandler.postDelayed(new TrimRunnable(this, 3), 100L);
+    }
+
+    /**
+     * Called after each waveform draw: the next animation step runs while playing, flinging or
+     * easing towards targetOffset.
+     */
+    @Override
+    public final void waveformDraw() {
+        if (isPlaying || flingVelocity != 0 || viewOffset != targetOffset) {
+            updateDisplay();
+        }
     }
 
     /**
@@ -456,7 +465,7 @@ public class AudioTrimActivity extends RingtoneHost implements MarkerListener, W
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getWindow().setStatusBarColor(ColorHelper.getColor(this, 2131099682));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131099682));
 
         audioPlayer = null;
         isPlaying = false;
@@ -495,7 +504,7 @@ public class AudioTrimActivity extends RingtoneHost implements MarkerListener, W
             inputFile = new File(inputPath);
             String mediaPath = inputPath;
             MediaQuery query = new MediaQuery();
-            query.contentUri = MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI;
+            query.contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             query.displayTitle = "";
             query.artistName = "";
             query.context = this;
@@ -702,7 +711,7 @@ public class AudioTrimActivity extends RingtoneHost implements MarkerListener, W
 
         // Uses Downloads/My Ringtones/ when that folder exists or can be made, otherwise Downloads
         // itself.
-        String mediaDir = q0_2.j(envDir, "My Ringtones/");
+        String mediaDir = envDir + "My Ringtones/";
         File folder = new File(mediaDir);
         folder.mkdirs();
 
@@ -714,7 +723,7 @@ public class AudioTrimActivity extends RingtoneHost implements MarkerListener, W
         // Only letters and digits are kept: "My Song!" becomes "MySong".
         for (int i = 0; i < title.length(); i++) {
             if (Character.isLetterOrDigit(title.charAt(i))) {
-                baseName = text.TextBuilder.create(baseName).append(title.charAt(i)).toString();
+                baseName = baseName + title.charAt(i);
             }
         }
 
@@ -726,7 +735,7 @@ public class AudioTrimActivity extends RingtoneHost implements MarkerListener, W
             if (suffix > 0) {
                 checkedPath = envDir + baseName + suffix + extension;
             } else {
-                checkedPath = q0_2.k(envDir, baseName, extension);
+                checkedPath = envDir + baseName + extension;
             }
 
             try {

@@ -1,0 +1,44 @@
+package app.media;
+
+import android.database.Cursor;
+import android.provider.MediaStore;
+
+import obvevex.audio.sound.effect.equalizer.model.EventListener;
+import obvevex.audio.sound.effect.equalizer.screens.SongSelectionActivity;
+
+/**
+ * The song picker's folder click listener (mode 2, its only use): shows the tapped folder's songs
+ * in albumListView until back returns to the folders.
+ */
+public final class MediaProvider implements EventListener {
+    public final SongSelectionActivity activity;
+    public final int mode;
+
+    public MediaProvider(SongSelectionActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onFileClick(int index) {
+        // The picker's song rows open the trimmer themselves (ItemClickListener).
+    }
+
+    @Override
+    public void onFolderClick(String bucketId) {
+        // Columns in the order cursorToAudioModel reads them.
+        Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"_id", "_size", "date_modified", "_data", "_display_name", "duration", "bucket_display_name"},
+                "bucket_id = ?", new String[]{bucketId}, null);
+        activity.songs.clear();
+        while (cursor.moveToNext()) {
+            activity.songs.add(SongSelectionActivity.cursorToAudioModel(cursor));
+        }
+        cursor.close();
+        activity.songAdapter.items = activity.songs;
+        activity.songAdapter.notifyDataSetChanged();
+        activity.songListView.setVisibility(8);
+        activity.albumListView.setVisibility(0);
+        activity.songListShown = true;
+    }
+}
