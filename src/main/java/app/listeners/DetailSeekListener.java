@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.SeekBar;
 
-import analytics.EventLogger;
+import helpers.EventLogger;
 
 import obvevex.audio.sound.effect.equalizer.screens.DetailActivity;
 

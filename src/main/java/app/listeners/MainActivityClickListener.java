@@ -65,7 +65,6 @@ public final class MainActivityClickListener implements View.OnClickListener
                             // service handles the intent.
                             AudioUtils.playPending = true;
                             newMainActivity.startService(intent);
-                            EventLogger.logEvent(newMainActivity, "action next", "");
                         }
                         else {
                             Toast.makeText(newMainActivity, "No Songs Available", 0).show();
@@ -264,7 +263,6 @@ public final class MainActivityClickListener implements View.OnClickListener
                             // before the service starts.
                             newMainActivity.preferencesEditor.commit();
                             newMainActivity.startService(intent3);
-                            EventLogger.logEvent(newMainActivity, "action previous", "");
                         }
                         else {
                             Toast.makeText(newMainActivity, "No Songs Available", 0).show();

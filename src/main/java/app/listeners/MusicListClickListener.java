@@ -1,6 +1,6 @@
 package app.listeners;
 
-import S.d0_2;
+import player.MusicPlayer;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,8 +15,8 @@ import obvevex.audio.sound.effect.equalizer.utils.VB_Utils;
 
 import com.google.gson.Gson;
 
-import util.AudioUtils;
-import analytics.EventLogger;
+import app.util.AudioUtils;
+import helpers.EventLogger;
 
 import java.util.Objects;
 
@@ -50,11 +50,10 @@ public final class MusicListClickListener implements View.OnClickListener {
                     // is sent as the value of the "action next" extra.
                     intent.putExtra("position song", VB_Utils.getIndexSong(musicListActivity.currentSong, MusicListActivity.songs));
                     intent.putExtra("action next", "next");
-                    AudioUtils.playRequested = true;
+                    AudioUtils.playPending = true;
                     musicListActivity.startService(intent);
                     musicListActivity.rotateAnimator.start();
                     boolean running = MediaPlayerService.isRunning;
-                    EventLogger.logEvent(musicListActivity, "action next", "");
                     return;
                 } else {
                     Toast.makeText(musicListActivity, "No Songs Available", 0).show();
@@ -64,7 +63,7 @@ public final class MusicListClickListener implements View.OnClickListener {
                 if (!MusicListActivity.songs.isEmpty()) {
                     musicListActivity.playButton.setImageResource(R.drawable.pause_button);
                     Intent serviceIntent = new Intent(musicListActivity, MediaPlayerService.class);
-                    AudioUtils.playRequested = true;
+                    AudioUtils.playPending = true;
                     serviceIntent.putExtra("position song", VB_Utils.getIndexSong(musicListActivity.currentSong, MusicListActivity.songs));
                     // The play request sends no "action next" extra, only the song index.
                     Objects.toString(MusicListActivity.songs);
@@ -75,11 +74,11 @@ public final class MusicListClickListener implements View.OnClickListener {
                     musicListActivity.prefsEditor = musicListActivity.prefs.edit();
                     musicListActivity.prefsEditor.putString("MySong", new Gson().toJson(musicListActivity.currentSong));
                     musicListActivity.prefsEditor.commit();
-                    // With no player instance the rotation is left as it is. If A() is true the
+                    // With no player instance the rotation is left as it is. If isPlaying() is true the
                     // rotation is cancelled and cleared; otherwise it starts.
-                    d0_2 musicPlayer = MediaPlayerService.musicPlayer;
+                    MusicPlayer musicPlayer = MediaPlayerService.musicPlayer;
                     if (musicPlayer != null) {
-                        if (!musicPlayer.A()) {
+                        if (!musicPlayer.isPlaying()) {
                             musicListActivity.rotateAnimator.start();
                         } else {
                             musicListActivity.albumArt.clearAnimation();
@@ -100,10 +99,9 @@ public final class MusicListClickListener implements View.OnClickListener {
                     // value.
                     previousIntent.putExtra("action next", "previous");
                     musicListActivity.startService(previousIntent);
-                    AudioUtils.playRequested = true;
+                    AudioUtils.playPending = true;
                     musicListActivity.rotateAnimator.start();
                     boolean running = MediaPlayerService.isRunning;
-                    EventLogger.logEvent(musicListActivity, "action previous", "");
                     return;
                 } else {
                     Toast.makeText(musicListActivity, "No Songs Available", 0).show();

@@ -3,12 +3,12 @@ package app.audio.list;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * title and subtitle are assigned by MediaListAdapter.f right after construction.
+ * title and subtitle are assigned by MediaListAdapter.onCreateViewHolder right after construction.
  */
-public final class FolderViewHolder extends h0_2 {
+public final class FolderViewHolder extends RecyclerView.ViewHolder {
 
     public TextView subtitle;
     public TextView title;

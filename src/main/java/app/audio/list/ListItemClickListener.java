@@ -2,7 +2,7 @@ package app.audio.list;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.F_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import obvevex.audio.sound.effect.equalizer.model.MusicClickListener;
 import obvevex.audio.sound.effect.equalizer.model.PrefixClickListener;
@@ -14,10 +14,10 @@ import obvevex.audio.sound.effect.equalizer.model.VB_Song;
  */
 public final class ListItemClickListener implements View.OnClickListener {
     public final int mode;
-    public final F_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int position;
 
-    public ListItemClickListener(F_2 adapter, int position, int mode) {
+    public ListItemClickListener(RecyclerView.Adapter adapter, int position, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.position = position;
@@ -34,10 +34,10 @@ public final class ListItemClickListener implements View.OnClickListener {
                 AudioPlaylistAdapter playlistAdapter = (AudioPlaylistAdapter) this.adapter;
                 int clicked = this.position;
                 // selected is updated before the callback so that anything the callback reads
-                // already sees the new choice. d() runs last.
+                // already sees the new choice. notifyDataSetChanged() runs last.
                 playlistAdapter.selected = clicked;
                 ((PrefixClickListener) playlistAdapter.player).onPrefixClick((String) playlistAdapter.items.get(clicked));
-                playlistAdapter.d();
+                playlistAdapter.notifyDataSetChanged();
                 return;
         }
     }

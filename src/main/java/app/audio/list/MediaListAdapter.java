@@ -1,7 +1,5 @@
 package app.audio.list;
 
-import R1.o_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -13,8 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.F_2;
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import obvevex.audio.sound.effect.equalizer.model.FolderModel;
 import obvevex.audio.sound.effect.equalizer.model.VB_Song;
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  * shows VB_Song rows. items must hold the matching type, and activity and listener must be set
  * before binding.
  */
-public final class MediaListAdapter extends F_2 {
+public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public ArrayList items;
     public final int mode;
@@ -38,7 +37,7 @@ public final class MediaListAdapter extends F_2 {
         this.mode = i;
     }
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 return this.items.size();
@@ -47,7 +46,7 @@ public final class MediaListAdapter extends F_2 {
         }
     }
     @Override
-    public final void e(h0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         switch (this.mode) {
             case 0:
                 FolderViewHolder folderHolder = (FolderViewHolder) holder;
@@ -58,7 +57,7 @@ public final class MediaListAdapter extends F_2 {
                 folderHolder.subtitle.setText(countText);
                 // Mode 1 routes the click to the folder callback in ItemClickListener.
                 ItemClickListener iListener = new ItemClickListener(this, folder, 1);
-                folderHolder.a.setOnClickListener(iListener);
+                folderHolder.itemView.setOnClickListener(iListener);
                 return;
             default:
                 SongViewHolder songHolder = (SongViewHolder) holder;
@@ -83,17 +82,16 @@ public final class MediaListAdapter extends F_2 {
                 // a request is issued in both branches so every bind gives this ImageView a load.
                 if (imageUri != null) {
                     Context applicationContext = this.activity.getApplicationContext();
-                    com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.b(applicationContext).b(applicationContext);
+                    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(applicationContext);
                     String uriToLoad = vb_song.getUriImage();
                     requestManager.getClass();
-                    Z1.a_2 request = (com.bumptech.glide.j_2) new com.bumptech.glide.j_2(requestManager.i, requestManager, Drawable.class, requestManager.j)
-                            .A(uriToLoad).i();
-                    o_2 option = o_2.b;
-                    ((com.bumptech.glide.j_2) request.r(new R1.h())).z(imageView);
+                    com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) requestManager
+                            .load(uriToLoad).centerCrop();
+                    ((com.bumptech.glide.RequestBuilder) request.transform(new CenterCrop())).into(imageView);
                 } else {
                     Context applicationContext2 = context.getApplicationContext();
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.b(applicationContext2).b(applicationContext2).j()
-                            .i()).z(imageView);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(applicationContext2).load((Drawable) null)
+                            .centerCrop()).into(imageView);
                 }
                 // The position is captured at bind time. If items changes without a rebind, the
                 // click reads whatever now sits at that index.
@@ -103,11 +101,11 @@ public final class MediaListAdapter extends F_2 {
         }
     }
     @Override
-    public final h0_2 f(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         switch (this.mode) {
             case 0:
                 // The layouts for mode 0 and for other modes differ. The same mode must be used in
-                // f() and e(), or the holder cast fails.
+                // onCreateViewHolder() and onBindViewHolder(), or the holder cast fails.
                 View folderView = LayoutInflater.from(this.activity).inflate(2131558477, parent, false);
                 FolderViewHolder folderHolder = new FolderViewHolder(folderView);
                 folderHolder.title = (TextView) folderView.findViewById(2131362628);

@@ -2,7 +2,7 @@ package app.audio.list;
 
 import android.media.MediaPlayer;
 
-import player.MediaPlayerHolder;
+import player.MusicPlayer;
 import player.PlayerCompletionListener;
 
 /**
@@ -24,12 +24,12 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
             case 0:
                 AudioPlaylistAdapter playlistAdapter = (AudioPlaylistAdapter) this.target;
                 mPlayer.stop();
-                // -1 matches no row, so after d() no row shows the playing state.
+                // -1 matches no row, so after notifyDataSetChanged() no row shows the playing state.
                 playlistAdapter.selected = -1;
-                playlistAdapter.d();
+                playlistAdapter.notifyDataSetChanged();
                 return;
             default:
-                MediaPlayerHolder holder = (MediaPlayerHolder) this.target;
+                MusicPlayer holder = (MusicPlayer) this.target;
                 // A released MediaPlayer cannot be reused, so a new instance is created and stored
                 // before the next use.
                 mPlayer.release();

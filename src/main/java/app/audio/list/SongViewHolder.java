@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * All four views stay null until MediaListAdapter.f fills them after construction.
+ * All four views stay null until MediaListAdapter.onCreateViewHolder fills them after construction.
  */
-public final class SongViewHolder extends h0_2 {
+public final class SongViewHolder extends RecyclerView.ViewHolder {
     public TextView artist;
     public RelativeLayout container;
     public ImageView image;

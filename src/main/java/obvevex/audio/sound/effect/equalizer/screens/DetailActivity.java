@@ -1,13 +1,13 @@
 package obvevex.audio.sound.effect.equalizer.screens;
 
-import audio.AudioUtils;
+import app.util.AudioUtils;
 
 import binding.DetailBinding;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import events.EventDispatcher;
-import events.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import helpers.EventLogger;
 
@@ -51,14 +51,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public final void onBackPressed() {
         // The flag is set before super.onBackPressed, so it is already true by the time the
         // previous screen resumes.
-        AudioUtils.backFromDetail = true;
+        AudioUtils.ready = true;
         super.onBackPressed();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, 2131100466));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131100466));
 
         View view = getLayoutInflater().inflate(2131558429, null, false);
         // i always holds the id of the view currently being looked up. When a lookup returns null,
@@ -130,7 +130,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
                                                                         // Every registration here must be matched by the
                                                                         // unregister in onDestroy.
-                                                                        EventDispatcher.getDefault().register(this);
+                                                                        EventBus.getDefault().register(this);
 
                                                                         // If the bundle or extra is missing, the error is
                                                                         // swallowed and currentSong stays null. displaySong
@@ -200,9 +200,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case 2131361927: { // Play
                 if (!MusicListActivity.songs.isEmpty()) {
-                    // Play starts the service only while AudioUtils.startPlayback is set.
+                    // Play starts the service only while AudioUtils.playPending is set.
                     // Otherwise the tap is only logged.
-                    if (AudioUtils.startPlayback) {
+                    if (AudioUtils.playPending) {
                         ((ImageView) viewHolder.playButton).setImageResource(2131231211);
                         Intent serviceIntent = new Intent(this, MediaPlayerService.class);
                         // The position sent is the song's index in MediaPlayerService.playlist,
@@ -232,7 +232,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     // "previous", picks the direction.
                     serviceIntent.putExtra("action next", "next");
                     startService(serviceIntent);
-                    EventLogger.logEvent(this, "action next", "");
                 } else {
                     Toast.makeText(this, "No Songs Available", Toast.LENGTH_SHORT).show();
                 }
@@ -252,7 +251,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     prefsEditor.putString("MySong", json);
                     prefsEditor.commit();
                     startService(serviceIntent);
-                    EventLogger.logEvent(this, "action previous", "");
                 } else {
                     Toast.makeText(this, "No Songs Available", Toast.LENGTH_SHORT).show();
                 }
@@ -299,7 +297,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public final void onDestroy() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         MediaPlayerService.isServiceAlive = true;
         super.onDestroy();
     }
@@ -339,14 +337,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * Called when the service moves to another song. The song is also put in
      * NewMainActivity.currentSong so other screens open on the same one.
      */
-    @OnEvent
+    @Subscribe
     public void onEventUpdateDetail(VB_Song song) {
         currentSong = song;
         NewMainActivity.currentSong = currentSong;
         displaySong(song);
     }
 
-    @OnEvent
+    @Subscribe
     public void onEventClick(VB_EvenBusService serviceTemplate) {
 
         String msg = serviceTemplate.getMsg();

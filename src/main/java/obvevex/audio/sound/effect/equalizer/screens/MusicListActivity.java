@@ -1,7 +1,7 @@
 package obvevex.audio.sound.effect.equalizer.screens;
 
-import events.EventDispatcher;
-import events.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -33,7 +33,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;
 
-import base.RingtoneHost;
+import androidx.appcompat.app.AppCompatActivity;
 import base.SongListCallback;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Song list screen with a mini player bar. Its static songs list is also what DetailActivity
  * checks before it acts on any button.
  */
-public class MusicListActivity extends RingtoneHost {
+public class MusicListActivity extends AppCompatActivity {
 
     /**
      * Raw list holding VB_Song items; readers cast each element on the way out.
@@ -72,7 +72,7 @@ public class MusicListActivity extends RingtoneHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setContentView(2131558430);
 
         backButton = findViewById(2131362198);
@@ -101,13 +101,13 @@ public class MusicListActivity extends RingtoneHost {
 
         SongListCallback callback = new SongListCallback(this);
         MediaListAdapter mediaListAdapter = new MediaListAdapter(1);
-        mediaListAdapter.context = this;
+        mediaListAdapter.activity = this;
         // The adapter holds the static songs list itself, not a copy. Changes to songs appear
         // after notifyDataSetChanged.
-        mediaListAdapter.songs = songs;
-        mediaListAdapter.callback = callback;
+        mediaListAdapter.items = songs;
+        mediaListAdapter.listener = callback;
         adapter = mediaListAdapter;
-        songList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        songList.setLayoutManager(new LinearLayoutManager(this));
         songList.setAdapter(adapter);
 
         loadingLayout.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class MusicListActivity extends RingtoneHost {
      * Besides redrawing, this stores the new song as JSON under "MySong", the same key and form
      * that DetailActivity writes.
      */
-    @OnEvent
+    @Subscribe
     public void onEventUpdateDetail(VB_Song song) {
         currentSong = song;
         NewMainActivity.currentSong = currentSong;
@@ -160,7 +160,7 @@ public class MusicListActivity extends RingtoneHost {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void onEventClick(VB_EvenBusService serviceTemplate) {
         String msg = serviceTemplate.getMsg();
         // Same hash-then-equals shape as a switch on strings. "action click notification" has no
@@ -176,15 +176,15 @@ public class MusicListActivity extends RingtoneHost {
                                 // Album art loads from the song's uriImage when it is set. Any
                                 // exception during the load falls through to the load in the
                                 // catch.
-                                RequestManager requestManager = Glide.b(this).c(this);
+                                RequestManager requestManager = Glide.with(this);
                                 String uriImage = currentSong.getUriImage();
-                                ((RequestBuilder) new RequestBuilder(requestManager.i, requestManager, Drawable.class, requestManager.j).A(uriImage).i()).into(albumArt);
+                                ((RequestBuilder) requestManager.load(uriImage).centerCrop()).into(albumArt);
                             } else {
-                                ((RequestBuilder) Glide.b(this).c(this).j().i()).into(albumArt);
+                                ((RequestBuilder) Glide.with(this).load((Drawable) null).centerCrop()).into(albumArt);
                             }
                         }
                     } catch (Exception e) {
-                        Glide.b(this).c(this).j().into(albumArt);
+                        Glide.with(this).load((Drawable) null).into(albumArt);
                     }
                     refreshAdapter();
                     break;
@@ -248,17 +248,17 @@ public class MusicListActivity extends RingtoneHost {
             try {
                 if (currentSong != null) {
                     if (currentSong.getUriImage() != null) {
-                        RequestManager requestManager = Glide.b(this).c(this);
+                        RequestManager requestManager = Glide.with(this);
                         String uriImage = currentSong.getUriImage();
-                        ((RequestBuilder) new RequestBuilder(requestManager.i, requestManager, Drawable.class, requestManager.j).A(uriImage).i()).into(albumArt);
+                        ((RequestBuilder) requestManager.load(uriImage).centerCrop()).into(albumArt);
                     } else {
-                        ((RequestBuilder) Glide.b(this).c(this).j().i()).into(albumArt);
+                        ((RequestBuilder) Glide.with(this).load((Drawable) null).centerCrop()).into(albumArt);
                     }
                 } else {
-                    ((RequestBuilder) Glide.b(this).c(this).j().i()).into(albumArt);
+                    ((RequestBuilder) Glide.with(this).load((Drawable) null).centerCrop()).into(albumArt);
                 }
             } catch (Exception e) {
-                Glide.b(this).c(this).j().into(albumArt);
+                Glide.with(this).load((Drawable) null).into(albumArt);
             }
             // Icon and spin follow the player only after the service has created it. Until then,
             // both keep their current state.
@@ -277,7 +277,7 @@ public class MusicListActivity extends RingtoneHost {
 
     @Override
     public final void onDestroy() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -1,13 +1,12 @@
 package obvevex.audio.sound.effect.equalizer.service;
 
-import media.MetadataBuilder;
+import org.greenrobot.eventbus.EventBus;
 
-import state.AudioUtils;
+import app.util.AudioUtils;
 
 import player.MusicPlayer;
 
-import common.AppEventBus;
-import common.MediaSessionHelper;
+import android.support.v4.media.session.MediaControllerCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -31,13 +30,8 @@ import android.os.PowerManager;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.f_2;
-import android.support.v4.media.session.l_2;
-import android.support.v4.media.session.p;
-import android.support.v4.media.session.q_2;
-import android.support.v4.media.session.r_2;
 import android.view.KeyEvent;
 import android.widget.RemoteViews;
 
@@ -75,7 +69,7 @@ public class MediaPlayerService extends Service {
     public NotificationManager notificationManager;
     public final c_2 notificationReceiver = new c_2(this, 8);
     public final MediaSessionCallbackImpl mediaSessionCallback = new MediaSessionCallbackImpl(this);
-    public p mediaSession;
+    public MediaSessionCompat mediaSession;
     public AudioFocusListener audioFocusListener;
     public RemoteViews smallRemoteViews;
     public ArtLoadTask artLoadTask;
@@ -88,75 +82,29 @@ public class MediaPlayerService extends Service {
      */
     public final void setupMediaSession() {
         if (mediaSession != null) {
-            mediaSession.c();
+            mediaSession.release();
             ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
         }
-        mediaSession = new p(this, new ComponentName(this.getPackageName(), RemoteControlReceiver.class.getName()));
-        mediaSession.a.a.setFlags(3);
+        mediaSession = new MediaSessionCompat(this, "MediaPlayerService", new ComponentName(this.getPackageName(), RemoteControlReceiver.class.getName()), null);
+        mediaSession.setFlags(3);
 
-        l_2 sessionImpl = mediaSession.a;
+        MediaSessionCompat sessionImpl = mediaSession;
         if (mediaSessionCallback == null) {
-            sessionImpl.f(null, null);
+            sessionImpl.setCallback(null, null);
         } else {
-            sessionImpl.f(mediaSessionCallback, new Handler());
+            sessionImpl.setCallback(mediaSessionCallback, new Handler());
         }
-        mediaSession.f(new PlaybackStateCompat(2, 0L, 0L, 0, 560L, 0, null, SystemClock.elapsedRealtime(), new ArrayList(), -1L, null));
+        mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(2, 0L, 0).setActions(560L).build());
 
         // Read the current playback state back through the session's controller
-        PlaybackStateCompat currentState = null;
-        f_2 controllerImpl = (f_2) mediaSession.b.impl;
-        MediaSessionCompat$Token token = controllerImpl.e;
-        // First ask the session token for the state. If the token has nothing or the remote call
-        // fails, fall back to converting the framework PlaybackState field by field.
-        readState:
-        {
-            if (token.a() != null) {
-                try {
-                    currentState = token.a().l();
-                    break readState;
-                } catch (RemoteException e) {
-                }
-            }
-            PlaybackState playbackState = controllerImpl.a.getPlaybackState();
-            if (playbackState != null) {
-                List<PlaybackState.CustomAction> frameworkActions = q_2.j(playbackState);
-                ArrayList customActions;
-                if (frameworkActions != null) {
-                    customActions = new ArrayList<>(frameworkActions.size());
-                    for (Object item : frameworkActions) {
-                        PlaybackStateCompat.CustomAction action;
-                        // Null framework actions stay null, so the converted list keeps the same
-                        // positions as the framework list.
-                        if (item != null) {
-                            PlaybackState.CustomAction frameworkAction = (PlaybackState.CustomAction) item;
-                            Bundle actionExtras = q_2.l(frameworkAction);
-                            p.a(actionExtras);
-                            action = new PlaybackStateCompat.CustomAction(q_2.f(frameworkAction), q_2.o(frameworkAction),
-                                    q_2.m(frameworkAction), actionExtras);
-                            action.m = frameworkAction;
-                        } else {
-                            action = null;
-                        }
-                        customActions.add(action);
-                    }
-                } else {
-                    customActions = null;
-                }
-                Bundle stateExtras = r_2.a(playbackState);
-                p.a(stateExtras);
-                currentState = new PlaybackStateCompat(q_2.r(playbackState), q_2.q(playbackState), q_2.i(playbackState),
-                        q_2.p(playbackState), q_2.g(playbackState), 0, q_2.k(playbackState), q_2.n(playbackState),
-                        customActions, q_2.h(playbackState), stateExtras);
-                currentState.t = playbackState;
-            }
-        }
+        PlaybackStateCompat currentState = mediaSession.getController().getPlaybackState();
 
         // Store the opposite of the state just read. Playing becomes paused at speed 0, and
         // anything else becomes playing at speed 1.0. Both keep the action mask 560.
-        if (currentState.i == PlaybackStateCompat.STATE_PLAYING) {
-            mediaSession.f(new PlaybackStateCompat(2, 0L, 0L, 0, 560L, 0, null, SystemClock.elapsedRealtime(), new ArrayList(), -1L, null));
+        if (currentState.getState() == PlaybackStateCompat.STATE_PLAYING) {
+            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(2, 0L, 0).setActions(560L).build());
         } else {
-            mediaSession.f(new PlaybackStateCompat(PlaybackStateCompat.STATE_PLAYING, 0L, 0L, 1.0F, 560L, 0, null, SystemClock.elapsedRealtime(), new ArrayList(), -1L, null));
+            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PLAYING, 0L, 1.0F).setActions(560L).build());
         }
         audioFocusListener = new AudioFocusListener();
         ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
@@ -250,9 +198,13 @@ public class MediaPlayerService extends Service {
             }
         } else if (AudioUtils.playPending) {
             try {
-                musicPlayer.setSong((VB_Song) playlist.get(songIndex));
+                // A song the player already holds is left as it is, so the "action play" broadcast
+                // of the same click pauses or resumes it.
+                if (musicPlayer.song == null || !musicPlayer.song.getData().equals(((VB_Song) playlist.get(songIndex)).getData())) {
+                    musicPlayer.setSong((VB_Song) playlist.get(songIndex));
 
-                musicPlayer.play();
+                    musicPlayer.play();
+                }
                 AudioUtils.playPending = false;
 
                 showNotification(getApplicationContext(), (VB_Song) playlist.get(songIndex));
@@ -269,22 +221,22 @@ public class MediaPlayerService extends Service {
         // Any failure in this block, including a null key event or an index past the end, is
         // swallowed. The command still returns START_NOT_STICKY.
         try {
-            AppEventBus.getDefault().post(new VB_EvenBusService("start service", ""));
-            AppEventBus.getDefault().post(playlist.get(songIndex));
+            EventBus.getDefault().post(new VB_EvenBusService("start service", ""));
+            EventBus.getDefault().post(playlist.get(songIndex));
             updateMetadata((VB_Song) playlist.get(songIndex));
 
             // Forward media button key events to the session
-            p session = this.mediaSession;
+            MediaSessionCompat session = this.mediaSession;
             if (session != null && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction())
                     && intent.hasExtra("android.intent.extra.KEY_EVENT")) {
                 KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
-                MediaSessionHelper controller = session.b;
+                MediaControllerCompat controller = session.getController();
                 // The throw is caught by the catch below, so a media button intent without a key
                 // event is dropped silently.
                 if (keyEvent == null) {
                     throw new IllegalArgumentException("KeyEvent may not be null");
                 }
-                ((f_2) controller.impl).a.dispatchMediaButtonEvent(keyEvent);
+                controller.dispatchMediaButtonEvent(keyEvent);
             }
 
         } catch (Exception e) {
@@ -301,22 +253,22 @@ public class MediaPlayerService extends Service {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
             BitmapFactory.decodeByteArray(rawArt, 0, rawArt.length, options);
-            MetadataBuilder builder = new MetadataBuilder();
+            MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
             builder.putString("android.media.metadata.ARTIST", song.getArtist());
             builder.putString("android.media.metadata.ALBUM", song.getAlbum());
             builder.putString("android.media.metadata.TITLE", song.getTitle());
-            builder.putDuration((long) song.getDuration());
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, (long) song.getDuration());
             builder.putBitmap("android.media.metadata.ALBUM_ART", BitmapFactory.decodeByteArray(rawArt, 0, rawArt.length, options));
-            mediaSession.e(new MediaMetadataCompat(builder.bundle));
+            mediaSession.setMetadata(builder.build());
         } else {
-            MetadataBuilder builder = new MetadataBuilder();
+            MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
             builder.putString("android.media.metadata.ARTIST", song.getArtist());
             builder.putString("android.media.metadata.ALBUM", song.getAlbum());
             builder.putString("android.media.metadata.TITLE", song.getTitle());
-            builder.putDuration((long) song.getDuration());
-            mediaSession.e(new MediaMetadataCompat(builder.bundle));
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, (long) song.getDuration());
+            mediaSession.setMetadata(builder.build());
         }
-        mediaSession.d();
+        mediaSession.setActive(true);
     }
 
     public final void setPlaybackState(int state) {
@@ -325,7 +277,7 @@ public class MediaPlayerService extends Service {
         // bits, so only the action that leaves the given state is offered. Position -1 and speed 0
         // are sent in both cases.
         long actions = state == PlaybackStateCompat.STATE_PLAYING ? 562L : 564L;
-        mediaSession.f(new PlaybackStateCompat(state, -1L, 0L, 0.0F, actions, 0, null, SystemClock.elapsedRealtime(), playbackActions, -1L, null));
+        mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(state, -1L, 0.0F).setActions(actions).build());
     }
 
     /**
@@ -340,8 +292,8 @@ public class MediaPlayerService extends Service {
 
         ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
 
-        mediaSession.c();
-        AppEventBus.getDefault().unregister(this);
+        mediaSession.release();
+        EventBus.getDefault().unregister(this);
         if (artLoadTask != null) {
             artLoadTask.cancel(true);
             artLoadTask = null;
@@ -383,7 +335,7 @@ public class MediaPlayerService extends Service {
             musicPlayer.play();
             VB_Song song = (VB_Song) playlist.get(songIndex);
             showNotification(getApplicationContext(), song);
-            AppEventBus.getDefault().post(playlist.get(songIndex));
+            EventBus.getDefault().post(playlist.get(songIndex));
         }
     }
 
@@ -401,7 +353,7 @@ public class MediaPlayerService extends Service {
                 musicPlayer.play();
                 VB_Song song = (VB_Song) playlist.get(songIndex);
                 showNotification(getApplicationContext(), song);
-                AppEventBus.getDefault().post(playlist.get(songIndex));
+                EventBus.getDefault().post(playlist.get(songIndex));
                 updateMetadata((VB_Song) playlist.get(songIndex));
             }
         }
@@ -430,14 +382,14 @@ public class MediaPlayerService extends Service {
                             mediaPlayer.pause();
                         }
                     }
-                    AppEventBus.getDefault().post(new VB_EvenBusService("pause song", ""));
+                    EventBus.getDefault().post(new VB_EvenBusService("pause song", ""));
                     bigRemoteViews.setImageViewResource(2131362163, 2131231213);
                     smallRemoteViews.setImageViewResource(2131362163, 2131231213);
                 } else {
                     // Resuming rebuilds the media session and asks for focus again before play()
                     // is called.
                     setupMediaSession();
-                    AppEventBus.getDefault().post(new VB_EvenBusService("play song", ""));
+                    EventBus.getDefault().post(new VB_EvenBusService("play song", ""));
                     bigRemoteViews.setImageViewResource(2131362163, 2131231211);
                     smallRemoteViews.setImageViewResource(2131362163, 2131231211);
                     musicPlayer.play();
@@ -453,12 +405,12 @@ public class MediaPlayerService extends Service {
                             mediaPlayer.pause();
                         }
                     }
-                    AppEventBus.getDefault().post(new VB_EvenBusService("pause song", ""));
+                    EventBus.getDefault().post(new VB_EvenBusService("pause song", ""));
                     bigRemoteViews.setImageViewResource(2131362163, 2131231213);
                     smallRemoteViews.setImageViewResource(2131362163, 2131231213);
                 } else {
                     setupMediaSession();
-                    AppEventBus.getDefault().post(new VB_EvenBusService("play song", ""));
+                    EventBus.getDefault().post(new VB_EvenBusService("play song", ""));
                     bigRemoteViews.setImageViewResource(2131362163, 2131231211);
                     smallRemoteViews.setImageViewResource(2131362163, 2131231211);
                     musicPlayer.play();
