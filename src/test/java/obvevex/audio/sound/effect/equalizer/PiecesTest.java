@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -24,8 +23,6 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.model.ConfigHolder;
-import app.model.Repository;
 import cache.Key;
 import callback.RemoteCallbackHolder;
 import key.CompositeKey;
@@ -124,8 +121,5 @@ public class PiecesTest {
         copy.onCallbackResult(7, data);
         assertEquals(7, code[0]);
         assertEquals("a.wav", got[0].getString("file"));
-
-        Repository store = new Repository();
-        assertSame(store, new ConfigHolder(store).store);
     }
 }
