@@ -24,7 +24,6 @@ import app.task.AsyncLoader;
 import app.util.AudioUtils;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -153,16 +152,7 @@ public final class RingtoneLoadTask extends AsyncLoader {
                 model.setData(files[i].getAbsolutePath());
                 model.setDisplayName(files[i].getName());
                 model.setBucketname(ringingName);
-                long size = files[i].length();
-                final String[] BYTE_UNITS = {"B", "KB", "MB", "GB", "TB"};
-                if (size <= 0) {
-                    model.setSize("0");
-                } else {
-                    // The unit index is floor(log base 1024 of size). For example, 1,572,864 bytes
-                    // gives index 2 and "1.5 MB".
-                    int digits = (int) (Math.log10(size) / Math.log10(1024));
-                    model.setSize(new DecimalFormat("#,##0.#").format(size / Math.pow(1024, digits)) + " " + BYTE_UNITS[digits]);
-                }
+                model.setSize(AudioUtils.formatSize(String.valueOf(files[i].length())));
                 // Files of 100 bytes or less are left out, even though their size is already
                 // formatted.
                 if (files[i].length() > 100) {
