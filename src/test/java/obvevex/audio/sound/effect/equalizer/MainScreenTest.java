@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -18,8 +19,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import compat.ConfigManager;
-
 import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
 import obvevex.audio.sound.effect.equalizer.splash.Splash;
 
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,8 +52,8 @@ public class MainScreenTest {
     }
 
     @Test
-    public void startSwallowsBackThenOpensMainScreenWhoseBackLeaves() {
-        assertEquals(1, ConfigManager.initState);
+    @Config(qualifiers = "night")
+    public void startSwallowsBackThenOpensMainScreenInDayLookWhoseBackLeaves() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         splash.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
@@ -66,6 +66,8 @@ public class MainScreenTest {
         assertTrue(splash.isFinishing());
 
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
+        assertEquals(Configuration.UI_MODE_NIGHT_NO,
+                main.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         assertEquals(0, main.viewPager.getCurrentItem());
         main.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(main.isFinishing());
