@@ -125,6 +125,7 @@ public final class RingtoneLoadTask extends AsyncLoader {
                 model.getData();
                 found.add(model);
             }
+            c.close();
         } catch (Exception unused) {
         }
         // allItems is refilled in place, so every holder of that list sees the new contents.
@@ -136,14 +137,15 @@ public final class RingtoneLoadTask extends AsyncLoader {
     }
 
     /**
-     * Adds the .wav files found in the Downloads subfolder named by ringtone_maker to
-     * pendingItems. The list is appended to and is not cleared here.
+     * Refills pendingItems with the .wav files found in the Downloads subfolder named by
+     * ringtone_maker.
      */
     private void fillPendingModels(MyRingtoneActivity activity) {
         String ringingName = activity.getResources().getString(R.string.ringtone_maker);
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ringingName);
         File[] files = dir.listFiles(new WavFileFilter());
         ArrayList<AudioModel> models = activity.pendingItems;
+        models.clear();
         // listFiles gives null when the folder is missing or unreadable, and then nothing is
         // added.
         if (files != null) {
@@ -186,23 +188,28 @@ public final class RingtoneLoadTask extends AsyncLoader {
     public void onPostExecute() {
         switch (mode) {
             // Library mode creates the adapter that later tab switches reuse. It has its own
-            // MediaPlayer and no selection.
+            // MediaPlayer, the library list and no selection.
             case 0x0:
                 MyRingtoneActivity activity = (MyRingtoneActivity) host;
-                ArrayList<AudioModel> pendingItems = activity.pendingItems;
+                ArrayList<AudioModel> allItems = activity.allItems;
                 AudioPlaylistAdapter holder = new AudioPlaylistAdapter(0);
                 holder.selected = -1;
                 holder.player = new MediaPlayer();
                 holder.context = activity;
-                holder.items = pendingItems;
+                holder.items = allItems;
                 activity.playerHolder = holder;
                 activity.ringtoneList.setLayoutManager(new LinearLayoutManager(activity));
                 activity.ringtoneList.setAdapter(activity.playerHolder);
                 return;
             case 0x1:
-                // Pending mode shows songList with the existing adapter. The footer is visible
+                // Pending mode shows songList with the pending list in the existing adapter, or in
+                // the one a library result makes when there is none yet. The footer is visible
                 // only when pendingItems is empty.
                 MyRingtoneActivity ringtoneActivity = (MyRingtoneActivity) host;
+                if (ringtoneActivity.playerHolder == null) {
+                    new RingtoneLoadTask(host, ringtoneActivity, MODE_LIBRARY).onPostExecute();
+                }
+                ringtoneActivity.playerHolder.items = ringtoneActivity.pendingItems;
                 ringtoneActivity.songList.setVisibility(View.VISIBLE);
                 ringtoneActivity.ringtoneList.setVisibility(View.GONE);
                 if (ringtoneActivity.pendingItems.isEmpty()) {

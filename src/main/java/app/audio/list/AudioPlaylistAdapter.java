@@ -120,7 +120,7 @@ public final class AudioPlaylistAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * reset() returns the player to its idle state, which setDataSource requires even when a track
      * is already loaded. prepare() is synchronous, so it blocks the calling thread until the file
-     * is ready.
+     * is ready. A file that cannot be read is not started, and no row stays selected.
      */
     public void playTrack(int position) {
         MediaPlayer mediaPlayer = (MediaPlayer) this.player;
@@ -131,6 +131,8 @@ public final class AudioPlaylistAdapter extends RecyclerView.Adapter<RecyclerVie
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            this.selected = -1;
+            return;
         }
 
         mediaPlayer.start();

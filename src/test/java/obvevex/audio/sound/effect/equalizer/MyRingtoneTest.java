@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,5 +124,36 @@ public class MyRingtoneTest {
         assertEquals(View.VISIBLE, activity.footerLayout.getVisibility());
         activity.secondOptionLayout.performClick();
         assertEquals(View.GONE, activity.footerLayout.getVisibility());
+    }
+
+    @Test
+    public void tabsTappedBeforeAnyAdapterShowTheirOwnList() throws Exception {
+        writeFile(new File(downloads, RuntimeEnvironment.getApplication().getString(R.string.ringtone_maker)), "Anna.wav", 200);
+        addRow(writeFile(new File(downloads, "My Ringtones"), "cut.wav", 300).getAbsolutePath(), "cut");
+        MyRingtoneActivity activity = open().get();
+        assertEquals(List.of("Anna.wav"), names(activity.playerHolder.items));
+
+        activity.playerHolder = null;
+        activity.firstOptionLayout.performClick();
+        waitFor(() -> activity.playerHolder != null);
+        assertEquals(List.of("cut.wav"), names(activity.playerHolder.items));
+
+        activity.playerHolder = null;
+        activity.secondOptionLayout.performClick();
+        waitFor(() -> activity.playerHolder != null);
+        assertEquals(activity.playerHolder, activity.songList.getAdapter());
+        assertEquals(List.of("Anna.wav"), names(activity.playerHolder.items));
+    }
+
+    @Test
+    public void anUnreadableFileIsNotShownPlaying() throws Exception {
+        File anna = writeFile(new File(downloads, RuntimeEnvironment.getApplication().getString(R.string.ringtone_maker)), "Anna.wav", 200);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(anna.getAbsolutePath()), new IOException("unreadable"));
+        MyRingtoneActivity activity = open().get();
+        MediaPlayer player = (MediaPlayer) activity.playerHolder.player;
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        row(activity.songList, 0).itemView.performClick();
+        assertFalse(player.isPlaying());
+        assertEquals(-1, activity.playerHolder.selected);
     }
 }
