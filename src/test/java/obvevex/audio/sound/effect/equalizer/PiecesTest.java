@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class PiecesTest {
 
     @Test
     public void mediaSongsOfExistingFilesAndAVerticalList() throws Exception {
-        RingtoneTestUtil.registerMediaStore();
+        RingtoneTestUtil.MediaRows rows = RingtoneTestUtil.registerMediaStore();
         File music = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "");
         RingtoneTestUtil.addRow(RingtoneTestUtil.writeFile(music, "b.mp3", 10).getAbsolutePath(), "Beta");
         RingtoneTestUtil.addRow(new File(music, "gone.mp3").getAbsolutePath(), "Gamma");
@@ -72,6 +73,11 @@ public class PiecesTest {
         assertEquals(2, songs.size());
         assertEquals("a.mp3", songs.get(0).getTitle());
         assertEquals("Artist", songs.get(1).getArtist());
+        // the song list's cursor is closed, with rows and without
+        assertTrue(rows.cursors.get(0).isClosed());
+        RingtoneTestUtil.MediaRows empty = RingtoneTestUtil.registerMediaStore();
+        assertTrue(new VB_MyMedia(context).getAllListSong().isEmpty());
+        assertTrue(empty.cursors.get(0).isClosed());
 
         LinearLayoutManager layout = (LinearLayoutManager) new VB_RecyclerView(context, null).getLayoutManager();
         assertEquals(LinearLayoutManager.VERTICAL, layout.getOrientation());

@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The host's MediaStore audio table (SQLite) and files for the ringtone and pieces tests. */
@@ -25,6 +27,8 @@ public final class RingtoneTestUtil {
     /** MediaStore's "media" authority over one SQLite table, so selections and orders run for real. */
     public static final class MediaRows extends ContentProvider {
         SQLiteDatabase db;
+        /** Every cursor handed out, so a test can see that its reader closed it. */
+        public final List<Cursor> cursors = new ArrayList<>();
 
         @Override public boolean onCreate() {
             db = SQLiteDatabase.create(null);
@@ -33,7 +37,9 @@ public final class RingtoneTestUtil {
             return true;
         }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return db.query("audio", projection, selection, args, null, null, sort);
+            Cursor cursor = db.query("audio", projection, selection, args, null, null, sort);
+            cursors.add(cursor);
+            return cursor;
         }
         @Override public Uri insert(Uri uri, ContentValues values) {
             return ContentUris.withAppendedId(uri, db.insert("audio", null, values));
@@ -43,8 +49,8 @@ public final class RingtoneTestUtil {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    public static void registerMediaStore() {
-        Robolectric.buildContentProvider(MediaRows.class).create(MediaStore.AUTHORITY);
+    public static MediaRows registerMediaStore() {
+        return Robolectric.buildContentProvider(MediaRows.class).create(MediaStore.AUTHORITY).get();
     }
 
     /** Adds a music row for the file at path. */

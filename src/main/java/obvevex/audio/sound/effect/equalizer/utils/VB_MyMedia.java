@@ -94,6 +94,9 @@ public class VB_MyMedia {
                 }
             }while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return   vbSongArrayList;
     }
     /**
@@ -109,6 +112,10 @@ public class VB_MyMedia {
             art = retriever.getEmbeddedPicture();
         } catch (Exception e) {
             art = null;
+        }
+        try {
+            retriever.release();
+        } catch (Exception e) {
         }
         return art;
     }
