@@ -113,6 +113,7 @@ public class MediaPlayerService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
+        isServiceAlive = true;
 
         setupMediaSession();
         musicPlayer = new MusicPlayer(getApplicationContext(), 29);
@@ -127,10 +128,12 @@ public class MediaPlayerService extends Service {
     public final void onDestroy() {
         // One catch covers every teardown step. Views, manager or receiver that were never set up
         // do not stop AudioUtils.serviceRunning from being cleared or super.onDestroy from
-        // running.
+        // running. The session and the audio focus go first.
         try {
 
             isServiceAlive = false;
+            mediaSession.release();
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
 
             if (musicPlayer != null) {
                 musicPlayer.release();
@@ -184,13 +187,13 @@ public class MediaPlayerService extends Service {
         } else if ("previous".equals(action)) {
             playPrevious();
         } else if ("listclick".equals(action)) {
-            // An index one past the end plays the last song instead. For example, with 10 songs
-            // index 10 plays index 9. The later playlist.get(songIndex) calls still use the
-            // unclamped index.
+            // An index past the end plays the last song instead, and becomes that song's index.
+            // For example, with 10 songs index 10 plays index 9.
             if (songIndex >= playlist.size()) {
-                musicPlayer.setSong((VB_Song) playlist.get(songIndex - 1));
+                songIndex = playlist.size() - 1;
+                musicPlayer.setSong((VB_Song) playlist.get(songIndex));
                 musicPlayer.play();
-                showNotification(getApplicationContext(), (VB_Song) playlist.get(songIndex - 1));
+                showNotification(getApplicationContext(), (VB_Song) playlist.get(songIndex));
             } else {
                 musicPlayer.setSong((VB_Song) playlist.get(songIndex));
                 musicPlayer.play();
@@ -387,12 +390,13 @@ public class MediaPlayerService extends Service {
                     smallRemoteViews.setImageViewResource(2131362163, 2131231213);
                 } else {
                     // Resuming rebuilds the media session and asks for focus again before play()
-                    // is called.
+                    // is called; the new session gets the song's metadata.
                     setupMediaSession();
                     EventBus.getDefault().post(new VB_EvenBusService("play song", ""));
                     bigRemoteViews.setImageViewResource(2131362163, 2131231211);
                     smallRemoteViews.setImageViewResource(2131362163, 2131231211);
                     musicPlayer.play();
+                    updateMetadata(musicPlayer.song);
                 }
             } else {
                 // With no player, a fresh one is created and then goes through the same
@@ -523,7 +527,7 @@ public class MediaPlayerService extends Service {
                 e.getMessage();
             }
         } else {
-
+            notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             try {
                 startForeground(10001, notification);
             } catch (Exception e) {
