@@ -68,8 +68,8 @@ public class RingtoneMakerActivity extends AppCompatActivity implements TextToSp
         pickAudioLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RingtoneResultCallback(this, 0));
         pickContactLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RingtoneResultCallback(this, 1));
         ringtoneLayout.setAlpha(0.5F);
-        // A new engine is built here and again in onResume, each time with a speech rate and pitch
-        // of 1.0.
+        // A new engine is built here and again in onResume, which shuts this one down first, each
+        // time with a speech rate and pitch of 1.0.
         speech = new TextToSpeech(this, this);
         speech.setSpeechRate(1.0F);
         speech.setPitch(1.0F);
@@ -101,6 +101,7 @@ public class RingtoneMakerActivity extends AppCompatActivity implements TextToSp
     @Override
     public final void onResume() {
         super.onResume();
+        speech.shutdown();
         speech = new TextToSpeech(this, this);
         speech.setSpeechRate(1.0F);
         speech.setPitch(1.0F);
