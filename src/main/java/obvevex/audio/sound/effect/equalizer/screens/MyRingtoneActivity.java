@@ -55,7 +55,6 @@ public class MyRingtoneActivity extends AppCompatActivity implements PlayClickLi
         footerLayout = (LinearLayout) findViewById(R.id.footer_layout);
         ringtoneList.setVisibility(View.VISIBLE);
         songList.setVisibility(View.GONE);
-        MediaPlayer mediaPlayer = new MediaPlayer();
         // One load task per mode, 0 and 1. Both are started on every creation, including after
         // recreation.
         new RingtoneLoadTask(MyRingtoneActivity.this, MyRingtoneActivity.this, 0).execute();
