@@ -130,8 +130,8 @@ public final class SongLoadTask extends AsyncLoader {
                 Cursor query = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_size", "date_modified", "_data", "_display_name", "duration", "is_music"}, null, null, null);
                 ArrayList arrayList = new ArrayList();
                 if (query != null) {
-                    try {
-                        while (query.moveToNext()) {
+                    while (query.moveToNext()) {
+                        try {
                             AudioModel audioModel = new AudioModel();
                             audioModel.setId(query.getString(0));
                             try {
@@ -155,10 +155,11 @@ public final class SongLoadTask extends AsyncLoader {
                             if (file.exists() && query.getInt(5) > 0) {
                                 arrayList.add(audioModel);
                             }
+                        } catch (Exception e2) {
+                            // A row that cannot be read is left out, and the rows after it still load.
+                            e2.printStackTrace();
+                            e2.getMessage();
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
-                        e2.getMessage();
                     }
                     query.close();
                 }
