@@ -41,8 +41,7 @@ import obvevex.audio.sound.effect.equalizer.screens.MusicListActivity;
 import obvevex.audio.sound.effect.equalizer.utils.VB_MyMedia;
 import obvevex.audio.sound.effect.equalizer.utils.VB_Utils;
 
-import com.facebook.internal.c_2;
-import com.google.android.gms.internal.ads.a_2;
+import playback.PlayerCommandReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +53,7 @@ import playback.ArtLoadTask;
 import playback.RemoteControlReceiver;
 
 public class MediaPlayerService extends Service {
+    public static final String CHANNEL_ID = "music_player";
     /**
      * Static, so the playlist and index are shared with code outside the service and survive
      * across start commands.
@@ -67,7 +67,7 @@ public class MediaPlayerService extends Service {
     public Notification notification;
     public NotificationChannel notificationChannel;
     public NotificationManager notificationManager;
-    public final c_2 notificationReceiver = new c_2(this, 8);
+    public final PlayerCommandReceiver notificationReceiver = new PlayerCommandReceiver(this, 8);
     public final MediaSessionCallbackImpl mediaSessionCallback = new MediaSessionCallbackImpl(this);
     public MediaSessionCompat mediaSession;
     public AudioFocusListener audioFocusListener;
@@ -147,8 +147,7 @@ public class MediaPlayerService extends Service {
             }
             notificationManager.cancel(10001);
             if (Build.VERSION.SDK_INT >= 26) {
-                a_2.k(notification);
-                a_2.n(notificationManager);
+                notificationManager.deleteNotificationChannel(CHANNEL_ID);
             }
             notificationManager.cancelAll();
             unregisterReceiver(notificationReceiver);
@@ -433,7 +432,7 @@ public class MediaPlayerService extends Service {
 
 
     public final void showNotification(Context context, VB_Song song) {
-        c_2 notificationReceiver = this.notificationReceiver;
+        PlayerCommandReceiver notificationReceiver = this.notificationReceiver;
 
         smallRemoteViews = new RemoteViews(getPackageName(), 2131558577);
         bigRemoteViews = new RemoteViews(getPackageName(), 2131558578);
@@ -485,16 +484,16 @@ public class MediaPlayerService extends Service {
         } catch (Exception e) {
         }
 
-        // From API 33 the receiver is registered through the a_2 helper; older versions use the
-        // plain registerReceiver call.
+        // From API 33 the receiver is registered as not exported; older versions use the plain
+        // registerReceiver call.
         if (Build.VERSION.SDK_INT >= 33) {
-            a_2.q(this, notificationReceiver, intentFilter);
+            registerReceiver(notificationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(notificationReceiver, intentFilter);
         }
 
         if (Build.VERSION.SDK_INT >= 26) {
-            notification = a_2.c(getApplicationContext()).build();
+            notification = new Notification.Builder(getApplicationContext(), CHANNEL_ID).build();
         } else {
             notification = new Notification
                     .Builder(getApplicationContext()).build();
@@ -509,11 +508,11 @@ public class MediaPlayerService extends Service {
         notification.visibility = Notification.VISIBILITY_PUBLIC;
 
         if (Build.VERSION.SDK_INT >= 26) {
-            this.notificationChannel = a_2.d();
-            a_2.C(notificationChannel);
-            a_2.D(notificationChannel);
-            a_2.B(notificationChannel);
-            a_2.v(notificationChannel);
+            this.notificationChannel = new NotificationChannel(CHANNEL_ID, "Music Player", NotificationManager.IMPORTANCE_LOW);
+            notificationChannel.enableLights(false);
+            notificationChannel.enableVibration(false);
+            notificationChannel.setShowBadge(false);
+            notificationChannel.setSound(null, null);
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
             // The notification is posted before startForeground with the same id 10001. A failure

@@ -13,8 +13,6 @@ import android.os.IBinder;
 
 import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
 
-import com.google.android.gms.internal.ads.a_2;
-
 /**
  * Service whose only job is to hold an ongoing notification in the foreground. It is started and
  * stopped through two intent actions and cannot be bound.
@@ -32,9 +30,9 @@ public class ForegroundService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
             NotificationChannel channel =
-                    a_2.t(channelId);
-            a_2.A(channel);
-            a_2.B(channel);
+                    new NotificationChannel(channelId, "Equalizer", NotificationManager.IMPORTANCE_HIGH);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            channel.setShowBadge(false);
 
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             // Registering a channel id that already exists keeps the channel, so running this on

@@ -1,4 +1,4 @@
-package com.facebook.internal;
+package playback;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,11 +16,11 @@ import obvevex.audio.sound.effect.equalizer.service.MediaPlayerService;
  * Receiver of MediaPlayerService's player commands (mode 8): the notification's buttons and the
  * screens' EventLogger broadcasts.
  */
-public final class c_2 extends BroadcastReceiver {
+public final class PlayerCommandReceiver extends BroadcastReceiver {
     public final MediaPlayerService service;
     public final int mode;
 
-    public c_2(MediaPlayerService service, int mode) {
+    public PlayerCommandReceiver(MediaPlayerService service, int mode) {
         this.service = service;
         this.mode = mode;
     }
