@@ -42,7 +42,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.K_2;
+import navigation.MainBackCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,7 +52,8 @@ import obvevex.audio.sound.effect.equalizer.model.VB_Song;
 import obvevex.audio.sound.effect.equalizer.service.MediaPlayerService;
 import obvevex.audio.sound.effect.equalizer.utils.PermissionResultCallback;
 
-import com.facebook.internal.G_2;
+import app.listeners.OpenSettingsClickListener;
+import app.listeners.PermissionDialogCancelListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
@@ -239,7 +240,7 @@ public class NewMainActivity extends AppCompatActivity {
             playControlsLayout.setVisibility(View.GONE);
         }
         getOnBackPressedDispatcher().addCallback(this,
-                new K_2(this)
+                new MainBackCallback(this)
         );
     }
 
@@ -373,9 +374,9 @@ public class NewMainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Need Permissions");
         builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
-        com.facebook.login.g_2 settingsListener = new com.facebook.login.g_2(this, 1);
+        OpenSettingsClickListener settingsListener = new OpenSettingsClickListener(this, 1);
         builder.setPositiveButton("GO TO SETTINGS", settingsListener);
-        builder.setOnCancelListener(new G_2(this, 1));
+        builder.setOnCancelListener(new PermissionDialogCancelListener(this, 1));
         CancelDialogListener cancelListener = new CancelDialogListener();
         builder.setNegativeButton("Cancel", cancelListener);
         builder.create().show();

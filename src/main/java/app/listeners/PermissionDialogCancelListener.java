@@ -1,4 +1,4 @@
-package com.facebook.internal;
+package app.listeners;
 
 import android.content.DialogInterface;
 
@@ -7,11 +7,11 @@ import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
 /**
  * The permission dialog's cancel listener (kind 1, the one used): a cancelled dialog is dismissed.
  */
-public final class G_2 implements DialogInterface.OnCancelListener {
+public final class PermissionDialogCancelListener implements DialogInterface.OnCancelListener {
     public final NewMainActivity activity;
     public final int kind;
 
-    public G_2(NewMainActivity activity, int kind) {
+    public PermissionDialogCancelListener(NewMainActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package navigation;
 
 import androidx.activity.OnBackPressedCallback;
 
@@ -7,10 +7,10 @@ import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
 /**
  * The main screen's back callback: a back press leaves the main screen.
  */
-public final class K_2 extends OnBackPressedCallback {
+public final class MainBackCallback extends OnBackPressedCallback {
     public final NewMainActivity activity;
 
-    public K_2(NewMainActivity activity) {
+    public MainBackCallback(NewMainActivity activity) {
         super(true);
         this.activity = activity;
     }

@@ -1,4 +1,4 @@
-package com.facebook.login;
+package app.listeners;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,11 +11,11 @@ import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
  * The permission dialog's "GO TO SETTINGS" button (kind 1, the one used): opens this app's
  * details page in the system settings.
  */
-public final class g_2 implements DialogInterface.OnClickListener {
+public final class OpenSettingsClickListener implements DialogInterface.OnClickListener {
     public final NewMainActivity activity;
     public final int kind;
 
-    public g_2(NewMainActivity activity, int kind) {
+    public OpenSettingsClickListener(NewMainActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
