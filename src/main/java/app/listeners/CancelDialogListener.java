@@ -2,9 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import obvevex.audio.sound.effect.equalizer.model.VB_Song;
-import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
-
 /**
  * Button listener that cancels its dialog. cancel() also fires the dialog's cancel listener.
  */
@@ -14,7 +11,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        VB_Song currentSong = NewMainActivity.currentSong;
         dialogInterface.cancel();
     }
 }

@@ -47,7 +47,6 @@ public final class MainActivityClickListener implements View.OnClickListener
         NewMainActivity newMainActivity = activity;
         switch (action) {
             case 0:
-                VB_Song currentSong = NewMainActivity.currentSong;
                 // Skip to the next song. When MediaPlayerService.musicPlayer is null, the click
                 // does nothing and shows no message. A null song list asks the user to pick a
                 // song, and an empty list reports that no songs are available.
@@ -242,7 +241,6 @@ public final class MainActivityClickListener implements View.OnClickListener
                 newMainActivity.permissionLauncher.launch(newMainActivity.permissions);
                 return;
             case 15:
-                VB_Song currentSong2 = NewMainActivity.currentSong;
                 try {
                     // Previous song. Any exception here, including a null playlist or song list,
                     // is swallowed, and the click then has no effect. An empty playlist or a null
@@ -275,14 +273,12 @@ public final class MainActivityClickListener implements View.OnClickListener
                 }
                 return;
             default:
-                VB_Song currentSong3 = NewMainActivity.currentSong;
                 // Play. MusicListActivity.songs must be non-null here, because nothing catches a
                 // failure.
                 if (!MusicListActivity.songs.isEmpty()) {
                     Intent intent4 = new Intent(newMainActivity, MediaPlayerService.class);
                     AudioUtils.playPending = true;
                     intent4.putExtra("position song", VB_Utils.getIndexSong(NewMainActivity.currentSong, MusicListActivity.songs));
-                    MusicListActivity.songs.size();
                     newMainActivity.startService(intent4);
                     // preferencesEditor must already exist, since this path never calls edit().
                     // The song is saved after the service is started.

@@ -18,7 +18,6 @@ import com.google.gson.Gson;
 import app.util.AudioUtils;
 import helpers.EventLogger;
 
-import java.util.Objects;
 
 /**
  * Handles the music list buttons. Action 0 goes back, 1 is next, 2 is play, 3 is previous, and any
@@ -53,7 +52,6 @@ public final class MusicListClickListener implements View.OnClickListener {
                     AudioUtils.playPending = true;
                     musicListActivity.startService(intent);
                     musicListActivity.rotateAnimator.start();
-                    boolean running = MediaPlayerService.isRunning;
                     return;
                 } else {
                     Toast.makeText(musicListActivity, "No Songs Available", 0).show();
@@ -66,8 +64,6 @@ public final class MusicListClickListener implements View.OnClickListener {
                     AudioUtils.playPending = true;
                     serviceIntent.putExtra("position song", VB_Utils.getIndexSong(musicListActivity.currentSong, MusicListActivity.songs));
                     // The play request sends no "action next" extra, only the song index.
-                    Objects.toString(MusicListActivity.songs);
-                    VB_Utils.getIndexSong(musicListActivity.currentSong, MusicListActivity.songs);
                     musicListActivity.startService(serviceIntent);
                     // commit() writes the current song as JSON under "MySong" synchronously,
                     // before the animation state is decided.
@@ -101,7 +97,6 @@ public final class MusicListClickListener implements View.OnClickListener {
                     musicListActivity.startService(previousIntent);
                     AudioUtils.playPending = true;
                     musicListActivity.rotateAnimator.start();
-                    boolean running = MediaPlayerService.isRunning;
                     return;
                 } else {
                     Toast.makeText(musicListActivity, "No Songs Available", 0).show();
@@ -110,7 +105,6 @@ public final class MusicListClickListener implements View.OnClickListener {
             default:
                 if (!MusicListActivity.songs.isEmpty()) {
                     VB_Song song = musicListActivity.currentSong;
-                    musicListActivity.getClass();
                     Intent detailIntent = new Intent(musicListActivity, DetailActivity.class);
                     // Only the song list is checked here, so currentSong is passed as it stands,
                     // whatever its value.

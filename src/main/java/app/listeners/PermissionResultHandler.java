@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import obvevex.audio.sound.effect.equalizer.model.VB_Song;
 import obvevex.audio.sound.effect.equalizer.screens.MusicListActivity;
 import obvevex.audio.sound.effect.equalizer.screens.MyRingtoneActivity;
 import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
@@ -60,8 +59,6 @@ public final class PermissionResultHandler implements ActivityResultCallback, Pe
         // other kind opens the ringtone maker.
         switch (kind) {
             case 0x1:
-                VB_Song song1 = NewMainActivity.currentSong;
-                activity.getClass();
                 // One denial stops the flow. An empty map counts as fully granted and opens the
                 // screen.
                 for (Boolean permitted : (Collection<Boolean>) p0.values()) {
@@ -73,8 +70,6 @@ public final class PermissionResultHandler implements ActivityResultCallback, Pe
                 activity.startActivity(new Intent(activity, MusicListActivity.class));
                 return;
             case 0x3:
-                VB_Song song2 = NewMainActivity.currentSong;
-                activity.getClass();
                 for (Boolean permitted : (Collection<Boolean>) p0.values()) {
                     if (!permitted) {
                         activity.showPermissionDialog();
@@ -84,8 +79,6 @@ public final class PermissionResultHandler implements ActivityResultCallback, Pe
                 activity.startActivity(new Intent(activity, SongSelectionActivity.class));
                 return;
             case 0x4:
-                VB_Song song3 = NewMainActivity.currentSong;
-                activity.getClass();
                 for (Boolean permitted : (Collection<Boolean>) p0.values()) {
                     if (!permitted) {
                         // Only kind 4 shows a toast on denial; the other kinds show the permission
@@ -97,8 +90,6 @@ public final class PermissionResultHandler implements ActivityResultCallback, Pe
                 activity.startActivity(new Intent(activity, MyRingtoneActivity.class));
                 return;
             default:
-                VB_Song song4 = NewMainActivity.currentSong;
-                activity.getClass();
                 for (Boolean permitted : (Collection<Boolean>) p0.values()) {
                     if (!permitted) {
                         activity.showPermissionDialog();
@@ -112,14 +103,11 @@ public final class PermissionResultHandler implements ActivityResultCallback, Pe
     @Override
     public void onSuccess(Object p0) {
         AppUpdateInfo info = (AppUpdateInfo) p0;
-        VB_Song song = NewMainActivity.currentSong;
         NewMainActivity activity = this.activity;
-        activity.getClass();
         // The library lets the same info start the flow at most once. When this branch does not
         // apply, the snackbar is shown only if the install status is 11 (downloaded).
         if (info.updateAvailability() == 0x2 && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                activity.updateManager.getClass();
                 activity.updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 111);
             } catch (IntentSender.SendIntentException e) {
                 // A failed intent send is ignored and no snackbar is shown.

@@ -27,7 +27,6 @@ public final class PrefixClickListener2 implements View.OnClickListener
                 PrefixActivity.performBackPressed(prefixActivity);
                 return;
             default:
-                int i = PrefixActivity.DEFAULT_POSITION;
                 Intent intent = new Intent(prefixActivity, RingtoneMakerActivity.class);
                 // from must be non-null. "prefix" returns code 101 with extra "prefix". Anything
                 // else returns 102 with "postfix". RingtoneResultCallback reads these same pairs.

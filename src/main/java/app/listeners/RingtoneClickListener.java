@@ -27,13 +27,11 @@ public final class RingtoneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View p0) {
         MyRingtoneActivity activity = this.activity;
-        int index = MyRingtoneActivity.DEFAULT_INDEX;
         switch (kind) {
             case 0x0:
                 MyRingtoneActivity.performBackPressed(activity);
                 return;
             case 0x1:
-                activity.getClass();
                 try {
                     // If no adapter exists yet, the library is loaded in the background instead.
                     // The tab highlight and visibility are not touched on that path.
@@ -62,7 +60,6 @@ public final class RingtoneClickListener implements View.OnClickListener {
                     } else {
                         activity.footerLayout.setVisibility(View.GONE);
                     }
-                    allItems.size();
                     AudioPlaylistAdapter holder = activity.playerHolder;
                     // The adapter gets a reference to the activity's list itself. Selection is
                     // reset to -1 so that no row from the other tab stays marked.
@@ -76,7 +73,6 @@ public final class RingtoneClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                activity.getClass();
                 try {
                     // If there is no adapter, the inner catch absorbs the first failure. The later
                     // holder access then throws, so the outer catch loads the pending list, after
@@ -99,7 +95,6 @@ public final class RingtoneClickListener implements View.OnClickListener {
                     } else {
                         activity.footerLayout.setVisibility(View.GONE);
                     }
-                    pendingItems.size();
                     AudioPlaylistAdapter holder = activity.playerHolder;
                     holder.items = pendingItems;
                     holder.selected = -1;

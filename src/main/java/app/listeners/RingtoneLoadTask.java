@@ -55,7 +55,6 @@ public final class RingtoneLoadTask extends AsyncLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            String tag = activity.TAG;
             e.getMessage();
         }
     }
@@ -122,7 +121,6 @@ public final class RingtoneLoadTask extends AsyncLoader {
                     model.setDuration(0);
                 }
                 model.setBucketname("My Ringtones");
-                model.getData();
                 found.add(model);
             }
             c.close();
@@ -132,8 +130,6 @@ public final class RingtoneLoadTask extends AsyncLoader {
         ArrayList<AudioModel> models = activity.allItems;
         models.clear();
         models.addAll(found);
-        models.size();
-        models.size();
     }
 
     /**
@@ -214,9 +210,7 @@ public final class RingtoneLoadTask extends AsyncLoader {
                 ringtoneActivity.ringtoneList.setVisibility(View.GONE);
                 if (ringtoneActivity.pendingItems.isEmpty()) {
                     ringtoneActivity.footerLayout.setVisibility(View.VISIBLE);
-                    ringtoneActivity.pendingItems.size();
                 } else {
-                    ringtoneActivity.pendingItems.size();
                     ringtoneActivity.footerLayout.setVisibility(View.GONE);
                 }
                 ringtoneActivity.songList.setLayoutManager(new LinearLayoutManager(ringtoneActivity));

@@ -34,11 +34,9 @@ public final class RingtoneMakerClickListener implements View.OnClickListener {
                 RingtoneMakerActivity.callSuperBackPressed(ringtoneMakerActivity);
                 return;
             case 1:
-                int i = RingtoneMakerActivity.ZERO_INDEX;
                 ringtoneMakerActivity.startActivity(new Intent(ringtoneMakerActivity, MyRingtoneActivity.class));
                 return;
             case 2:
-                int i2 = RingtoneMakerActivity.ZERO_INDEX;
                 Intent intent = new Intent(ringtoneMakerActivity, PrefixActivity.class);
                 intent.putExtra("from", "prefix");
                 intent.putExtra("selectedText", ringtoneMakerActivity.startTimeText.getText().toString().trim());
@@ -47,7 +45,6 @@ public final class RingtoneMakerClickListener implements View.OnClickListener {
                 ringtoneMakerActivity.pickAudioLauncher.launch(intent);
                 return;
             case 3:
-                int i3 = RingtoneMakerActivity.ZERO_INDEX;
                 Intent intent2 = new Intent("android.speech.action.RECOGNIZE_SPEECH");
                 intent2.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
                 intent2.putExtra("android.speech.extra.PROMPT", "Speech");
@@ -61,14 +58,12 @@ public final class RingtoneMakerClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                int i4 = RingtoneMakerActivity.ZERO_INDEX;
                 Intent intent3 = new Intent(ringtoneMakerActivity, PrefixActivity.class);
                 intent3.putExtra("from", "postfix");
                 intent3.putExtra("selectedText", ringtoneMakerActivity.endTimeText.getText().toString().trim());
                 ringtoneMakerActivity.pickAudioLauncher.launch(intent3);
                 return;
             case 5:
-                int i5 = RingtoneMakerActivity.ZERO_INDEX;
                 // The spoken text is the start, name and end fields, each trimmed, joined without
                 // spaces.
                 ringtoneMakerActivity.lastText = ringtoneMakerActivity.startTimeText.getText().toString().trim() + ringtoneMakerActivity.nameInput.getText().toString().trim() + ringtoneMakerActivity.endTimeText.getText().toString().trim();
@@ -110,7 +105,6 @@ public final class RingtoneMakerClickListener implements View.OnClickListener {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    System.currentTimeMillis();
                     String valueOf;
                     // The untrimmed name sets the file name. A name of 15 or fewer characters is
                     // kept whole. Longer names keep their first 14, so a 20-character name becomes

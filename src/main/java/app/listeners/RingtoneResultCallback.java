@@ -26,7 +26,6 @@ public final class RingtoneResultCallback implements ActivityResultCallback
     public final void onActivityResult(Object obj) {
         RingtoneMakerActivity ringtoneMakerActivity = activity;
         int i = action;
-        int i2 = RingtoneMakerActivity.ZERO_INDEX;
         switch (i) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) obj;

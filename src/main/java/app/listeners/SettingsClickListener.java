@@ -28,15 +28,11 @@ public final class SettingsClickListener implements View.OnClickListener {
         SettingsActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int zeroIndex = SettingsActivity.ZERO_INDEX;
-                activity.getClass();
                 Animation animation5 = AnimationUtils.loadAnimation(activity, 2130771992);
                 activity.backButton.startAnimation(animation5);
                 activity.onBackPressed();
                 return;
             case 1:
-                int zeroIndex2 = SettingsActivity.ZERO_INDEX;
-                activity.getClass();
                 Animation animation4 = AnimationUtils.loadAnimation(activity, 2130771992);
                 activity.rateLayout.startAnimation(animation4);
 
@@ -51,8 +47,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int zeroIndex3 = SettingsActivity.ZERO_INDEX;
-                activity.getClass();
                 Animation animation3 = AnimationUtils.loadAnimation(activity, 2130771992);
                 activity.shareLayout.startAnimation(animation3);
                 try {
@@ -66,8 +60,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int zeroIndex4 = SettingsActivity.ZERO_INDEX;
-                activity.getClass();
                 Animation animation = AnimationUtils.loadAnimation(activity, 2130771992);
                 activity.feedbackLayout.startAnimation(animation);
                 if (NetworkUtils.isOnline(activity)) {

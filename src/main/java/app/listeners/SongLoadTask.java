@@ -46,7 +46,6 @@ public final class SongLoadTask extends AsyncLoader {
                 adapter.items = songs;
                 adapter.listener = provider;
                 activity.songListStore = adapter;
-                activity.getApplicationContext();
                 LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity);
                 activity.songListView.setLayoutManager(layoutManager2);
                 activity.songListView.setAdapter(activity.songListStore);
@@ -67,8 +66,6 @@ public final class SongLoadTask extends AsyncLoader {
         SongSelectionActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int zeroIndex = SongSelectionActivity.ZERO_INDEX;
-                activity.getClass();
 
                 try {
                     Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_id"}, null, null, null);
@@ -165,7 +162,6 @@ public final class SongLoadTask extends AsyncLoader {
                 }
                 ArrayList arrayList2 = activity.selectedSongs;
                 arrayList2.addAll(arrayList);
-                arrayList2.size();
                 return;
         }
     }

@@ -23,7 +23,6 @@ public final class SongTabClickListener
         SongSelectionActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int zeroIndex8 = SongSelectionActivity.ZERO_INDEX;
                 activity.onBackPressed();
                 return;
             case 1:

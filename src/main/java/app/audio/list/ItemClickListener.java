@@ -33,9 +33,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 AudioModel model = (AudioModel) this.item;
-                model.getData();
                 File file = new File(model.getData());
-                file.getAbsolutePath();
                 AudioAdapter audioAdapter = (AudioAdapter) this.adapter;
                 // The trimmer receives the absolute path of the audio file under the "FILE_PATH"
                 // extra.

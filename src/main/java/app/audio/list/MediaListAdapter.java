@@ -84,7 +84,6 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     Context applicationContext = this.activity.getApplicationContext();
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(applicationContext);
                     String uriToLoad = vb_song.getUriImage();
-                    requestManager.getClass();
                     com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) requestManager
                             .load(uriToLoad).centerCrop();
                     ((com.bumptech.glide.RequestBuilder) request.transform(new CenterCrop())).into(imageView);

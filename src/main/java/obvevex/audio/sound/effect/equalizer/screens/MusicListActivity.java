@@ -148,7 +148,6 @@ public class MusicListActivity extends AppCompatActivity {
         currentSong = song;
         NewMainActivity.currentSong = currentSong;
         displaySong(song);
-        currentSong.getTitle();
         adapter.notifyDataSetChanged();
 
         if (currentSong != null) {

@@ -28,7 +28,6 @@ import app.listeners.RingtoneLoadTask;
  */
 public class MyRingtoneActivity extends AppCompatActivity implements PlayClickListener {
 
-    public static final int DEFAULT_INDEX = 0;
     public final ArrayList pendingItems = new ArrayList();
     public final ArrayList allItems = new ArrayList();
     public AudioPlaylistAdapter playerHolder;

@@ -289,7 +289,6 @@ public class NewMainActivity extends AppCompatActivity {
         currentSong = song;
         songTitleView.setText(song.getTitle());
         songArtistView.setText(song.getArtist());
-        currentSong.getTitle();
         TabPagerAdapter adapter = pagerAdapter;
         // The pages refresh for the new song.
         adapter.notifyDataSetChanged();

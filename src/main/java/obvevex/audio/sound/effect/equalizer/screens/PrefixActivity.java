@@ -24,7 +24,6 @@ import app.listeners.PrefixClickListener2;
  */
 public class PrefixActivity extends AppCompatActivity implements PrefixClickListener {
 
-    public static final int DEFAULT_POSITION = 0;
     public AudioPlaylistAdapter adapter;
     public RecyclerView listView;
     public final ArrayList items = new ArrayList();

@@ -31,8 +31,6 @@ public class RingtoneMakerActivity extends AppCompatActivity implements TextToSp
     public LinearLayout trimStartLayout, trimEndLayout, ringtoneLayout;
     public SeekBar startSeekBar, endSeekBar;
 
-    public static final int ZERO_INDEX = 0;
-
     public ActivityResultLauncher<Intent> pickAudioLauncher;
     public ActivityResultLauncher<Intent> pickContactLauncher;
 
@@ -73,8 +71,7 @@ public class RingtoneMakerActivity extends AppCompatActivity implements TextToSp
         speech = new TextToSpeech(this, this);
         speech.setSpeechRate(1.0F);
         speech.setPitch(1.0F);
-        // ZERO_INDEX is used as the queue mode here; 0 is TextToSpeech.QUEUE_FLUSH.
-        speech.speak("", ZERO_INDEX, null);
+        speech.speak("", TextToSpeech.QUEUE_FLUSH, null);
         // The index is the only thing that tells these listener instances apart, so each view
         // keeps its own number.
         backButton.setOnClickListener(new RingtoneMakerClickListener(this, 0));
@@ -105,7 +102,7 @@ public class RingtoneMakerActivity extends AppCompatActivity implements TextToSp
         speech = new TextToSpeech(this, this);
         speech.setSpeechRate(1.0F);
         speech.setPitch(1.0F);
-        speech.speak("", ZERO_INDEX, null);
+        speech.speak("", TextToSpeech.QUEUE_FLUSH, null);
     }
 
     @Override

@@ -4,6 +4,7 @@ import app.util.AudioUtils;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -49,7 +50,6 @@ public class SongSelectionActivity extends AppCompatActivity {
 
     public boolean songListShown = false;
 
-    public static final int ZERO_INDEX = 0;
 
     public AudioAdapter songAdapter;
 
@@ -67,8 +67,8 @@ public class SongSelectionActivity extends AppCompatActivity {
         songEventListener = new MediaProvider(this, 2);
         // 0 is View.VISIBLE and 8 is View.GONE, so songListView starts shown and albumListView
         // hidden.
-        songListView.setVisibility(ZERO_INDEX);
-        albumListView.setVisibility(8);
+        songListView.setVisibility(View.VISIBLE);
+        albumListView.setVisibility(View.GONE);
 
         new SongLoadTask(this, this, 0).execute();
         AudioAdapter adapter = new AudioAdapter();
@@ -94,8 +94,8 @@ public class SongSelectionActivity extends AppCompatActivity {
         // leaving. The next back leaves.
         if (songListShown) {
             // Swap views: show song, hide album
-            songListView.setVisibility(ZERO_INDEX);
-            albumListView.setVisibility(8);
+            songListView.setVisibility(View.VISIBLE);
+            albumListView.setVisibility(View.GONE);
             this.songListShown = false;
         } else {
             super.onBackPressed();
