@@ -41,8 +41,8 @@ public class SecondTabFragment extends Fragment {
                     : "com.bcdstudio.foregroundservice.action.stopforeground");
             requireContext().startService(intent);
             // The drawer's switch follows; its listener sets this switch to the same state again.
-            ((NewMainActivity) requireActivity()).shakeSwitch.setChecked(on);
+            ((NewMainActivity) requireActivity()).equalizerSwitch.setChecked(on);
         });
-        equalizerSwitch.setChecked(settingsHelper.isShakeEnabled());
+        equalizerSwitch.setChecked(settingsHelper.isEqualizerEnabled());
     }
 }

@@ -24,7 +24,7 @@ public final class SettingsHelper {
     /**
      * The equalizer switch's flag.
      */
-    public boolean isShakeEnabled() {
+    public boolean isEqualizerEnabled() {
         return getFlag("SPEQUALIZER");
     }
 }

@@ -96,10 +96,10 @@ public final class MainActivityClickListener implements View.OnClickListener
                 newMainActivity.playControlsSwitch.performClick();
                 return;
             case 4:
-                newMainActivity.shakeSwitch.performClick();
+                newMainActivity.equalizerSwitch.performClick();
                 return;
             case 5:
-                newMainActivity.settingsLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                newMainActivity.audioCutterLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
                 if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     newMainActivity.drawerLayout.closeDrawers();
                 }
@@ -122,7 +122,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                 newMainActivity.permissionLauncher.launch(newMainActivity.permissions);
                 return;
             case 6:
-                newMainActivity.feedbackLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                newMainActivity.ringtoneMakerLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
                 if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     newMainActivity.drawerLayout.closeDrawers();
                 }
@@ -140,7 +140,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                 newMainActivity.permissionLauncher.launch(newMainActivity.permissions);
                 return;
             case 7:
-                newMainActivity.aboutLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                newMainActivity.myRingtonesLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
                 if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     newMainActivity.drawerLayout.closeDrawers();
                 }
@@ -158,7 +158,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                 newMainActivity.permissionLauncher.launch(newMainActivity.permissions);
                 return;
             case 8:
-                newMainActivity.ringtoneLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                newMainActivity.shareAppLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
                 if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     newMainActivity.drawerLayout.closeDrawers();
                 }
@@ -179,7 +179,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                 if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     newMainActivity.drawerLayout.closeDrawers();
                 }
-                newMainActivity.prefixLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                newMainActivity.rateAppLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
                 if (NetworkUtils.isOnline(newMainActivity)) {
                     // Opens the store page for this package only when online.
                     newMainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + newMainActivity.getPackageName())));
@@ -191,7 +191,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                 if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     newMainActivity.drawerLayout.closeDrawers();
                 }
-                newMainActivity.contactLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                newMainActivity.privacyLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
                 // startActivity throws ActivityNotFoundException when nothing can show the page.
                 // The exception is printed and the click is dropped.
                 try {
@@ -226,7 +226,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                 newMainActivity.viewPager.setCurrentItem(1);
                 return;
             case 14:
-                newMainActivity.shareLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                newMainActivity.musicPlayerLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
                 if (Build.VERSION.SDK_INT >= 33) {
                     newMainActivity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
                 }

@@ -79,7 +79,7 @@ public class EqualizerAndPermissionsTest {
 
         page.equalizerSwitch.performClick();
         assertTrue(page.equalizer.getEnabled());
-        assertTrue(main.shakeSwitch.isChecked());
+        assertTrue(main.equalizerSwitch.isChecked());
         ForegroundService service = runStartedService("startforeground").get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("Equalizer", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -92,8 +92,8 @@ public class EqualizerAndPermissionsTest {
         assertTrue(nextPage.equalizerSwitch.isChecked());
         assertTrue(nextPage.equalizer.getEnabled());
         runStartedService("startforeground");
-        next.privacyLayout.performClick();
-        assertFalse(next.shakeSwitch.isChecked());
+        next.equalizerOptionLayout.performClick();
+        assertFalse(next.equalizerSwitch.isChecked());
         assertFalse(nextPage.equalizerSwitch.isChecked());
         assertFalse(nextPage.equalizer.getEnabled());
         ServiceController<ForegroundService> stopped = runStartedService("stopforeground");
@@ -105,7 +105,7 @@ public class EqualizerAndPermissionsTest {
     public void featureButtonsOpenScreensWhenGrantedOrAfterTheRequest() {
         NewMainActivity main = mainScreen();
         ShadowActivity shadow = shadowOf(main);
-        View[] buttons = {main.shareLayout, main.settingsLayout, main.feedbackLayout, main.aboutLayout};
+        View[] buttons = {main.musicPlayerLayout, main.audioCutterLayout, main.ringtoneMakerLayout, main.myRingtonesLayout};
         Class<?>[] screens = {MusicListActivity.class, SongSelectionActivity.class, RingtoneMakerActivity.class,
                 MyRingtoneActivity.class};
         int[] granted = new int[PERMISSIONS.length];

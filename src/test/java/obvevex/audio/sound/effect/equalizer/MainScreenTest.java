@@ -108,14 +108,14 @@ public class MainScreenTest {
         assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
 
         assertEquals(View.GONE, main.playControlsLayout.getVisibility());
-        main.shareAppLayout.performClick();
-        main.moreAppsLayout.performClick();
+        main.vibrateOptionLayout.performClick();
+        main.playControlsOptionLayout.performClick();
         assertEquals(View.VISIBLE, main.playControlsLayout.getVisibility());
 
         NewMainActivity next = mainScreen();
         assertTrue(next.vibrateSwitch.isChecked());
         assertTrue(next.playControlsSwitch.isChecked());
-        assertFalse(next.shakeSwitch.isChecked());
+        assertFalse(next.equalizerSwitch.isChecked());
         assertEquals(View.VISIBLE, next.playControlsLayout.getVisibility());
         next.playControlsSwitch.performClick();
         assertEquals(View.GONE, next.playControlsLayout.getVisibility());
@@ -125,13 +125,13 @@ public class MainScreenTest {
     public void linksSayNoInternetOfflineAndShareSendsOnline() {
         NewMainActivity main = mainScreen();
         Application app = RuntimeEnvironment.getApplication();
-        main.ringtoneLayout.performClick();
+        main.shareAppLayout.performClick();
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + main.getPackageName()));
 
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        for (View link : new View[]{main.ringtoneLayout, main.prefixLayout, main.contactLayout}) {
+        for (View link : new View[]{main.shareAppLayout, main.rateAppLayout, main.privacyLayout}) {
             ShadowToast.reset();
             link.performClick();
             assertEquals("No Internet", ShadowToast.getTextOfLatestToast());

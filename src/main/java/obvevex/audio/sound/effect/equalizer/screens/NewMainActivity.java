@@ -95,8 +95,8 @@ public class NewMainActivity extends AppCompatActivity {
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
     public Gson gson;
-    public SwitchCompat vibrateSwitch, shakeSwitch, playControlsSwitch;
-    public LinearLayout ringtoneLayout, prefixLayout, contactLayout;
+    public SwitchCompat vibrateSwitch, equalizerSwitch, playControlsSwitch;
+    public LinearLayout shareAppLayout, rateAppLayout, privacyLayout;
     public int pageSelected = 0;
     public int pageScrollState = 0;
     public DrawerLayout drawerLayout;
@@ -104,12 +104,12 @@ public class NewMainActivity extends AppCompatActivity {
             nextButton;
     public TextView songTitleView, songArtistView;
     public View tabOneIndicator, tabTwoIndicator;
-    public LinearLayout playControlsLayout, shareLayout;
+    public LinearLayout playControlsLayout, musicPlayerLayout;
     public SettingsHelper settingsHelper;
     public Animation fadeAnimation;
     public NavigationView navigationView;
-    public LinearLayout shareAppLayout, moreAppsLayout, privacyLayout, settingsLayout;
-    public LinearLayout feedbackLayout, aboutLayout;
+    public LinearLayout vibrateOptionLayout, playControlsOptionLayout, equalizerOptionLayout, audioCutterLayout;
+    public LinearLayout ringtoneMakerLayout, myRingtonesLayout;
     public TextView versionText;
     public AppUpdateManager updateManager;
     public final MainActivityRef updateListener = new MainActivityRef(this);
@@ -158,22 +158,22 @@ public class NewMainActivity extends AppCompatActivity {
         tabOneIndicator = (View) findViewById(R.id.seller_tab_indicator);
         tabTwoIndicator = (View) findViewById(R.id.driver_tab_indicator);
         viewPager = (ViewPager) findViewById(R.id.dashboard_nav_content_frame);
-        shareLayout = (LinearLayout) findViewById(R.id.new_share_layout);
+        musicPlayerLayout = (LinearLayout) findViewById(R.id.new_share_layout);
         songTitleView = (TextView) findViewById(R.id.textView2);
         songArtistView = (TextView) findViewById(R.id.textView3);
-        shareAppLayout = (LinearLayout) findViewById(R.id.share_app_layout);
+        vibrateOptionLayout = (LinearLayout) findViewById(R.id.share_app_layout);
         vibrateSwitch = (SwitchCompat) findViewById(R.id.vb_on_off);
-        moreAppsLayout = (LinearLayout) findViewById(R.id.rate_app_layout);
+        playControlsOptionLayout = (LinearLayout) findViewById(R.id.rate_app_layout);
         playControlsSwitch = (SwitchCompat) findViewById(R.id.vb_control);
-        privacyLayout = (LinearLayout) findViewById(R.id.privacy_policy_layout);
-        shakeSwitch = (SwitchCompat) findViewById(R.id.vb_shake);
+        equalizerOptionLayout = (LinearLayout) findViewById(R.id.privacy_policy_layout);
+        equalizerSwitch = (SwitchCompat) findViewById(R.id.vb_shake);
         playControlsLayout = (LinearLayout) findViewById(R.id.vb_control_layout);
-        ringtoneLayout = (LinearLayout) findViewById(R.id.new_set_ringtone_layout);
-        prefixLayout = (LinearLayout) findViewById(R.id.prefix_postfix_layout);
-        contactLayout = (LinearLayout) findViewById(R.id.contact_personal_layout);
-        settingsLayout = (LinearLayout) findViewById(R.id.first_option_layout);
-        feedbackLayout = (LinearLayout) findViewById(R.id.feedback_layout);
-        aboutLayout = (LinearLayout) findViewById(R.id.about_support_layout);
+        shareAppLayout = (LinearLayout) findViewById(R.id.new_set_ringtone_layout);
+        rateAppLayout = (LinearLayout) findViewById(R.id.prefix_postfix_layout);
+        privacyLayout = (LinearLayout) findViewById(R.id.contact_personal_layout);
+        audioCutterLayout = (LinearLayout) findViewById(R.id.first_option_layout);
+        ringtoneMakerLayout = (LinearLayout) findViewById(R.id.feedback_layout);
+        myRingtonesLayout = (LinearLayout) findViewById(R.id.about_support_layout);
         versionText = (TextView) findViewById(R.id.version_text);
         RelativeLayout adsLayout = (RelativeLayout) findViewById(R.id.ads_layout);
         try {
@@ -207,29 +207,29 @@ public class NewMainActivity extends AppCompatActivity {
         MainActivityCallback pageListener = new MainActivityCallback(this);
         pager.addOnPageChangeListener(pageListener);
         menuButton.setOnClickListener(new MainActivityClickListener(this, 1));
-        shareAppLayout.setOnClickListener(new MainActivityClickListener(this, 2));
-        moreAppsLayout.setOnClickListener(new MainActivityClickListener(this, 3));
-        privacyLayout.setOnClickListener(new MainActivityClickListener(this, 4));
-        settingsLayout.setOnClickListener(new MainActivityClickListener(this, 5));
-        feedbackLayout.setOnClickListener(new MainActivityClickListener(this, 6));
-        aboutLayout.setOnClickListener(new MainActivityClickListener(this, 7));
-        ringtoneLayout.setOnClickListener(new MainActivityClickListener(this, 8));
-        prefixLayout.setOnClickListener(new MainActivityClickListener(this, 9));
-        contactLayout.setOnClickListener(new MainActivityClickListener(this, 10));
+        vibrateOptionLayout.setOnClickListener(new MainActivityClickListener(this, 2));
+        playControlsOptionLayout.setOnClickListener(new MainActivityClickListener(this, 3));
+        equalizerOptionLayout.setOnClickListener(new MainActivityClickListener(this, 4));
+        audioCutterLayout.setOnClickListener(new MainActivityClickListener(this, 5));
+        ringtoneMakerLayout.setOnClickListener(new MainActivityClickListener(this, 6));
+        myRingtonesLayout.setOnClickListener(new MainActivityClickListener(this, 7));
+        shareAppLayout.setOnClickListener(new MainActivityClickListener(this, 8));
+        rateAppLayout.setOnClickListener(new MainActivityClickListener(this, 9));
+        privacyLayout.setOnClickListener(new MainActivityClickListener(this, 10));
         // The switch listeners are attached before the switches are restored below. setChecked
         // then fires them whenever the saved value differs from the current state.
         vibrateSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
         playControlsSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
-        shakeSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 2));
+        equalizerSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 2));
         tabOneIcon.setOnClickListener(new MainActivityClickListener(this, 12));
         tabTwoIcon.setOnClickListener(new MainActivityClickListener(this, 13));
-        shareLayout.setOnClickListener(new MainActivityClickListener(this, 14));
+        musicPlayerLayout.setOnClickListener(new MainActivityClickListener(this, 14));
         previousButton.setOnClickListener(new MainActivityClickListener(this, 15));
         playPauseButton.setOnClickListener(new MainActivityClickListener(this, 16));
         // Mode 11 is skipped here because the snackbar's Install action uses it.
         nextButton.setOnClickListener(new MainActivityClickListener(this, 0));
         vibrateSwitch.setChecked(settingsHelper.getFlag("SPVIBRATE"));
-        shakeSwitch.setChecked(settingsHelper.isShakeEnabled());
+        equalizerSwitch.setChecked(settingsHelper.isEqualizerEnabled());
         // The play controls row is shown only when its flag is set, keeping the switch and row in
         // step.
         if (settingsHelper.getFlag("SPPLAYCONTROLS")) {

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import app.listeners.PrefixClickListener2;
+import app.listeners.PrefixActivityClickListener;
 
 /**
  * Lets the user pick one fixed phrase. The "from" extra chooses the prefix list; any other value
@@ -97,8 +97,8 @@ public class PrefixActivity extends AppCompatActivity implements PrefixClickList
         }
         // Called after the list is filled so the adapter shows the items and the selection.
         adapter.notifyDataSetChanged();
-        backButton.setOnClickListener(new PrefixClickListener2(this, 0));
-        addButton.setOnClickListener(new PrefixClickListener2(this, 1));
+        backButton.setOnClickListener(new PrefixActivityClickListener(this, 0));
+        addButton.setOnClickListener(new PrefixActivityClickListener(this, 1));
     }
 
     @Override

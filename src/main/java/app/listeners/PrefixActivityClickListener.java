@@ -9,12 +9,12 @@ import obvevex.audio.sound.effect.equalizer.screens.RingtoneMakerActivity;
 /**
  * Close buttons of the text picker. Action 0 goes back, and any other value returns the selection.
  */
-public final class PrefixClickListener2 implements View.OnClickListener
+public final class PrefixActivityClickListener implements View.OnClickListener
 {
     public final int action;
     public final PrefixActivity activity;
 
-    public PrefixClickListener2(PrefixActivity prefixActivity, int i) {
+    public PrefixActivityClickListener(PrefixActivity prefixActivity, int i) {
         this.action = i;
         this.activity = prefixActivity;
     }
