@@ -39,10 +39,10 @@ public final class RingtoneMakerClickListener implements View.OnClickListener {
             case 2:
                 Intent intent = new Intent(ringtoneMakerActivity, PrefixActivity.class);
                 intent.putExtra("from", "prefix");
-                intent.putExtra("selectedText", ringtoneMakerActivity.startTimeText.getText().toString().trim());
+                intent.putExtra("selectedText", ringtoneMakerActivity.prefixText.getText().toString().trim());
                 // Cases 2 and 4 share this launcher, and "from" tells the picker which result code
                 // and extra to send back. The trimmed current text goes along as "selectedText".
-                ringtoneMakerActivity.pickAudioLauncher.launch(intent);
+                ringtoneMakerActivity.pickTextLauncher.launch(intent);
                 return;
             case 3:
                 Intent intent2 = new Intent("android.speech.action.RECOGNIZE_SPEECH");
@@ -51,7 +51,7 @@ public final class RingtoneMakerClickListener implements View.OnClickListener {
                 try {
                     // launch throws ActivityNotFoundException when no speech recognizer is
                     // installed. The user then sees "Not Supported".
-                    ringtoneMakerActivity.pickContactLauncher.launch(intent2);
+                    ringtoneMakerActivity.speechLauncher.launch(intent2);
                     return;
                 } catch (ActivityNotFoundException unused) {
                     Toast.makeText(ringtoneMakerActivity, "Not Supported", 0).show();
@@ -60,13 +60,13 @@ public final class RingtoneMakerClickListener implements View.OnClickListener {
             case 4:
                 Intent intent3 = new Intent(ringtoneMakerActivity, PrefixActivity.class);
                 intent3.putExtra("from", "postfix");
-                intent3.putExtra("selectedText", ringtoneMakerActivity.endTimeText.getText().toString().trim());
-                ringtoneMakerActivity.pickAudioLauncher.launch(intent3);
+                intent3.putExtra("selectedText", ringtoneMakerActivity.postfixText.getText().toString().trim());
+                ringtoneMakerActivity.pickTextLauncher.launch(intent3);
                 return;
             case 5:
                 // The spoken text is the start, name and end fields, each trimmed, joined without
                 // spaces.
-                ringtoneMakerActivity.lastText = ringtoneMakerActivity.startTimeText.getText().toString().trim() + ringtoneMakerActivity.nameInput.getText().toString().trim() + ringtoneMakerActivity.endTimeText.getText().toString().trim();
+                ringtoneMakerActivity.lastText = ringtoneMakerActivity.prefixText.getText().toString().trim() + ringtoneMakerActivity.nameInput.getText().toString().trim() + ringtoneMakerActivity.postfixText.getText().toString().trim();
                 // A blank name is refused after lastText has already been updated.
                 if (ringtoneMakerActivity.nameInput.getText().toString().trim().equals("")) {
                     Toast.makeText(ringtoneMakerActivity, "Please enter some text", 0).show();
@@ -86,11 +86,11 @@ public final class RingtoneMakerClickListener implements View.OnClickListener {
                 }
                 // This flag gates saving. It also means speech is non-null by the time the save
                 // branch uses it.
-                ringtoneMakerActivity.isPlaying = true;
-                ringtoneMakerActivity.ringtoneLayout.setAlpha(1.0f);
+                ringtoneMakerActivity.played = true;
+                ringtoneMakerActivity.saveLayout.setAlpha(1.0f);
                 return;
             default:
-                if (!ringtoneMakerActivity.isPlaying) {
+                if (!ringtoneMakerActivity.played) {
                     Toast.makeText(ringtoneMakerActivity, "First Play Your name Ringtone" +
                             "", 0).show();
                     return;
@@ -98,7 +98,7 @@ public final class RingtoneMakerClickListener implements View.OnClickListener {
                     Toast.makeText(ringtoneMakerActivity, "Please enter some text", 0).show();
                     return;
                 } else {
-                    ringtoneMakerActivity.lastText = ringtoneMakerActivity.startTimeText.getText().toString().trim() + ringtoneMakerActivity.nameInput.getText().toString().trim() + ringtoneMakerActivity.endTimeText.getText().toString().trim();
+                    ringtoneMakerActivity.lastText = ringtoneMakerActivity.prefixText.getText().toString().trim() + ringtoneMakerActivity.nameInput.getText().toString().trim() + ringtoneMakerActivity.postfixText.getText().toString().trim();
                     // Files go into a folder under public Downloads, named from a string resource.
                     // It is created when missing, and the mkdirs result is not checked.
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ringtoneMakerActivity.getResources().getString(2131951644) + "/");

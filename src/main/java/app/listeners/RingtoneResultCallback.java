@@ -34,10 +34,10 @@ public final class RingtoneResultCallback implements ActivityResultCallback
                 // Codes 101 and 102 fill the start or end text from their matching extras. Any
                 // other code, including a back press, changes nothing.
                 if (i3 == 101) {
-                    ringtoneMakerActivity.startTimeText.setText(intent.getStringExtra("prefix"));
+                    ringtoneMakerActivity.prefixText.setText(intent.getStringExtra("prefix"));
                     return;
                 } else if (i3 == 102) {
-                    ringtoneMakerActivity.endTimeText.setText(intent.getStringExtra("postfix"));
+                    ringtoneMakerActivity.postfixText.setText(intent.getStringExtra("postfix"));
                     return;
                 } else {
                     return;

@@ -39,14 +39,14 @@ public final class RingtoneSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 // Progress becomes a factor: 25 maps to 1.0, 50 to 2.0 and 0 to 0.0. Both values
                 // are reapplied each time, so pitch and rate stay paired. speech must be non-null,
                 // which holds only after the first play.
-                ringtoneMakerActivity.startProgress = (i * 4) / 100.0f;
-                ringtoneMakerActivity.speech.setPitch(ringtoneMakerActivity.startProgress);
-                ringtoneMakerActivity.speech.setSpeechRate(ringtoneMakerActivity.endProgress);
+                ringtoneMakerActivity.pitch = (i * 4) / 100.0f;
+                ringtoneMakerActivity.speech.setPitch(ringtoneMakerActivity.pitch);
+                ringtoneMakerActivity.speech.setSpeechRate(ringtoneMakerActivity.speechRate);
                 return;
             default:
-                ringtoneMakerActivity.endProgress = (i * 4) / 100.0f;
-                ringtoneMakerActivity.speech.setSpeechRate(ringtoneMakerActivity.endProgress);
-                ringtoneMakerActivity.speech.setPitch(ringtoneMakerActivity.startProgress);
+                ringtoneMakerActivity.speechRate = (i * 4) / 100.0f;
+                ringtoneMakerActivity.speech.setSpeechRate(ringtoneMakerActivity.speechRate);
+                ringtoneMakerActivity.speech.setPitch(ringtoneMakerActivity.pitch);
                 return;
         }
     }

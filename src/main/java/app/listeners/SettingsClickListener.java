@@ -48,7 +48,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 2:
                 Animation animation3 = AnimationUtils.loadAnimation(activity, 2130771992);
-                activity.shareLayout.startAnimation(animation3);
+                activity.privacyLayout.startAnimation(animation3);
                 try {
                     if (NetworkUtils.isOnline(activity)) {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy.example/policy")));
@@ -61,7 +61,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             default:
                 Animation animation = AnimationUtils.loadAnimation(activity, 2130771992);
-                activity.feedbackLayout.startAnimation(animation);
+                activity.shareLayout.startAnimation(animation);
                 if (NetworkUtils.isOnline(activity)) {
                     String packageName = activity.getPackageName();
                     Intent intent = new Intent();

@@ -65,7 +65,7 @@ public class RingtoneMakerTest {
         picker.findViewById(R.id.cross_ic).performClick();
         assertEquals(101, shadowOf(picker).getResultCode());
         shadowOf(maker).receiveResult(pick, 101, shadowOf(picker).getResultIntent());
-        assertEquals("Hey Mister", maker.startTimeText.getText().toString());
+        assertEquals("Hey Mister", maker.prefixText.getText().toString());
 
         tap(R.id.trim_start_layout); // speech recognition fills the name
         Intent speech = shadowOf(maker).getNextStartedActivityForResult().intent;
@@ -75,7 +75,7 @@ public class RingtoneMakerTest {
         assertEquals("Anna", maker.nameInput.getText().toString());
 
         tap(R.id.trim_end_layout); // play
-        String text = "Hey MisterAnna" + maker.endTimeText.getText().toString().trim();
+        String text = "Hey MisterAnna" + maker.postfixText.getText().toString().trim();
         assertEquals(text, shadowOf(maker.speech).getLastSpokenText());
         tap(R.id.notification_ringtone_layout); // save
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
@@ -95,7 +95,7 @@ public class RingtoneMakerTest {
         maker.nameInput.setText("  ");
         tap(R.id.trim_end_layout);
         assertEquals("Please enter some text", ShadowToast.getTextOfLatestToast());
-        assertFalse(maker.isPlaying);
+        assertFalse(maker.played);
         maker.nameInput.setText("Bob");
         tap(R.id.trim_end_layout);
         maker.nameInput.setText("");
@@ -107,10 +107,10 @@ public class RingtoneMakerTest {
         tap(R.id.notification_ringtone_layout);
         assertTrue(saved("ABCDEFGHIJKLMN.wav").exists());
 
-        maker.startSeekBar.setProgress(50);
-        maker.endSeekBar.setProgress(10);
-        assertEquals(2.0f, maker.startProgress, 0f);
-        assertEquals(0.4f, maker.endProgress, 0f);
+        maker.pitchSeekBar.setProgress(50);
+        maker.speedSeekBar.setProgress(10);
+        assertEquals(2.0f, maker.pitch, 0f);
+        assertEquals(0.4f, maker.speechRate, 0f);
 
         shadowOf(maker.getApplication()).checkActivities(true);
         tap(R.id.trim_start_layout);

@@ -33,9 +33,9 @@ public class SettingsTest {
     @Test
     public void versionPrivacyShareAndBack() {
         assertEquals("1.0", settings.versionText.getText().toString());
-        settings.shareLayout.performClick(); // the privacy page
+        settings.privacyLayout.performClick(); // the privacy page
         assertEquals(Intent.ACTION_VIEW, shadowOf(settings).getNextStartedActivity().getAction());
-        settings.feedbackLayout.performClick(); // share the app
+        settings.shareLayout.performClick(); // share the app
         Intent share = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + settings.getPackageName()));
@@ -58,7 +58,7 @@ public class SettingsTest {
         shadowOf((ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         for (int row = 0; row < 3; row++) {
             ShadowToast.reset();
-            (row == 0 ? settings.rateLayout : row == 1 ? settings.shareLayout : settings.feedbackLayout).performClick();
+            (row == 0 ? settings.rateLayout : row == 1 ? settings.privacyLayout : settings.shareLayout).performClick();
             assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
         }
     }

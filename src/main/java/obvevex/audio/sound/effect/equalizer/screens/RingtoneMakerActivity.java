@@ -21,24 +21,24 @@ import app.listeners.RingtoneResultCallback;
 import app.listeners.RingtoneSeekBarListener;
 
 /**
- * Ringtone trimming screen. It listens for text-to-speech initialisation but ignores the status.
+ * Name ringtone screen. It listens for text-to-speech initialisation but ignores the status.
  */
 public class RingtoneMakerActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
 
-    public ImageView backButton, previewButton;
+    public ImageView backButton, myRingtonesButton;
     public EditText nameInput;
-    public TextView startTimeText, endTimeText, saveText, cancelText;
-    public LinearLayout trimStartLayout, trimEndLayout, ringtoneLayout;
-    public SeekBar startSeekBar, endSeekBar;
+    public TextView prefixText, postfixText, prefixButton, postfixButton;
+    public LinearLayout speechInputLayout, playLayout, saveLayout;
+    public SeekBar pitchSeekBar, speedSeekBar;
 
-    public ActivityResultLauncher<Intent> pickAudioLauncher;
-    public ActivityResultLauncher<Intent> pickContactLauncher;
+    public ActivityResultLauncher<Intent> pickTextLauncher;
+    public ActivityResultLauncher<Intent> speechLauncher;
 
     public TextToSpeech speech;
     public String lastText = "";
-    public float startProgress = 0;
-    public float endProgress = 0;
-    public boolean isPlaying = false;
+    public float pitch = 0;
+    public float speechRate = 0;
+    public boolean played = false;
 
     // Runs the default back handling of the given activity.
     public static void callSuperBackPressed(RingtoneMakerActivity activity) {
@@ -50,22 +50,22 @@ public class RingtoneMakerActivity extends AppCompatActivity implements TextToSp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ringtone_maker);
         backButton = findViewById(R.id.back_button);
-        startTimeText = findViewById(R.id.start_time);
-        endTimeText = findViewById(R.id.end_time);
-        saveText = findViewById(R.id.save_button);
-        cancelText = findViewById(R.id.cancel_text);
+        prefixText = findViewById(R.id.start_time);
+        postfixText = findViewById(R.id.end_time);
+        prefixButton = findViewById(R.id.save_button);
+        postfixButton = findViewById(R.id.cancel_text);
         nameInput = findViewById(R.id.et_name);
-        trimStartLayout = findViewById(R.id.trim_start_layout);
-        endSeekBar = findViewById(R.id.seek_bar_end);
-        startSeekBar = findViewById(R.id.seek_bar_start);
-        trimEndLayout = findViewById(R.id.trim_end_layout);
-        ringtoneLayout = findViewById(R.id.notification_ringtone_layout);
-        previewButton = findViewById(R.id.play_button);
+        speechInputLayout = findViewById(R.id.trim_start_layout);
+        speedSeekBar = findViewById(R.id.seek_bar_end);
+        pitchSeekBar = findViewById(R.id.seek_bar_start);
+        playLayout = findViewById(R.id.trim_end_layout);
+        saveLayout = findViewById(R.id.notification_ringtone_layout);
+        myRingtonesButton = findViewById(R.id.play_button);
         // Both launchers use the same contract and differ only in the index given to
         // RingtoneResultCallback.
-        pickAudioLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RingtoneResultCallback(this, 0));
-        pickContactLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RingtoneResultCallback(this, 1));
-        ringtoneLayout.setAlpha(0.5F);
+        pickTextLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RingtoneResultCallback(this, 0));
+        speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RingtoneResultCallback(this, 1));
+        saveLayout.setAlpha(0.5F);
         // A new engine is built here and again in onResume, which shuts this one down first, each
         // time with a speech rate and pitch of 1.0.
         speech = new TextToSpeech(this, this);
@@ -75,14 +75,14 @@ public class RingtoneMakerActivity extends AppCompatActivity implements TextToSp
         // The index is the only thing that tells these listener instances apart, so each view
         // keeps its own number.
         backButton.setOnClickListener(new RingtoneMakerClickListener(this, 0));
-        previewButton.setOnClickListener(new RingtoneMakerClickListener(this, 1));
-        saveText.setOnClickListener(new RingtoneMakerClickListener(this, 2));
-        trimStartLayout.setOnClickListener(new RingtoneMakerClickListener(this, 3));
-        cancelText.setOnClickListener(new RingtoneMakerClickListener(this, 4));
-        trimEndLayout.setOnClickListener(new RingtoneMakerClickListener(this, 5));
-        ringtoneLayout.setOnClickListener(new RingtoneMakerClickListener(this, 6));
-        startSeekBar.setOnSeekBarChangeListener(new RingtoneSeekBarListener(this, 0));
-        endSeekBar.setOnSeekBarChangeListener(new RingtoneSeekBarListener(this, 1));
+        myRingtonesButton.setOnClickListener(new RingtoneMakerClickListener(this, 1));
+        prefixButton.setOnClickListener(new RingtoneMakerClickListener(this, 2));
+        speechInputLayout.setOnClickListener(new RingtoneMakerClickListener(this, 3));
+        postfixButton.setOnClickListener(new RingtoneMakerClickListener(this, 4));
+        playLayout.setOnClickListener(new RingtoneMakerClickListener(this, 5));
+        saveLayout.setOnClickListener(new RingtoneMakerClickListener(this, 6));
+        pitchSeekBar.setOnSeekBarChangeListener(new RingtoneSeekBarListener(this, 0));
+        speedSeekBar.setOnSeekBarChangeListener(new RingtoneSeekBarListener(this, 1));
     }
 
     @Override

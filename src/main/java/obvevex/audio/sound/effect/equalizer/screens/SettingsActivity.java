@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat;
 import app.listeners.SettingsClickListener;
 
 /**
- * Settings screen showing the app version, with share, rate and feedback entries.
+ * Settings screen showing the app version, with rate, privacy and share entries.
  */
 public class SettingsActivity extends AppCompatActivity {
 
-    public LinearLayout shareLayout, rateLayout, feedbackLayout;
+    public LinearLayout privacyLayout, rateLayout, shareLayout;
     public TextView versionText;
     public ImageView backButton;
 
@@ -32,9 +32,9 @@ public class SettingsActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.darkPrimary));
         setContentView(R.layout.activity_settings);
 
-        shareLayout = findViewById(R.id.share_layout);
+        privacyLayout = findViewById(R.id.share_layout);
         rateLayout = findViewById(R.id.rate_layout);
-        feedbackLayout = findViewById(R.id.feedback_layout);
+        shareLayout = findViewById(R.id.feedback_layout);
         versionText = findViewById(R.id.version_text);
         backButton = findViewById(R.id.back_button);
 
@@ -53,8 +53,8 @@ public class SettingsActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(new SettingsClickListener(this, 0));
         rateLayout.setOnClickListener(new SettingsClickListener(this, 1));
-        shareLayout.setOnClickListener(new SettingsClickListener(this, 2));
-        feedbackLayout.setOnClickListener(new SettingsClickListener(this, 3));
+        privacyLayout.setOnClickListener(new SettingsClickListener(this, 2));
+        shareLayout.setOnClickListener(new SettingsClickListener(this, 3));
     }
 
 }
