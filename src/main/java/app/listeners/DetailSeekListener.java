@@ -38,7 +38,6 @@ public final class DetailSeekListener implements SeekBar.OnSeekBarChangeListener
         // not.
         switch (kind) {
             case 0x0:
-                DetailActivity activity = this.activity;
                 if (Math.abs(activity.position - progress) > 1000) {
                     EventLogger.logEvent(activity.getApplicationContext(), "seek to seerBar", "" + progress);
                     return;
@@ -47,9 +46,8 @@ public final class DetailSeekListener implements SeekBar.OnSeekBarChangeListener
             default:
                 // For non-zero kinds, progress below 500 is never logged, even after a large jump.
                 if (progress >= 500) {
-                    DetailActivity detailActivity = this.activity;
-                    if (Math.abs(detailActivity.position - progress) > 1000) {
-                        EventLogger.logEvent(detailActivity.getApplicationContext(), "seek to seerBar", "" + progress);
+                    if (Math.abs(activity.position - progress) > 1000) {
+                        EventLogger.logEvent(activity.getApplicationContext(), "seek to seerBar", "" + progress);
                         return;
                     }
                     return;

@@ -37,14 +37,13 @@ public final class MainActivityClickListener implements View.OnClickListener
     public final int action;
     public final NewMainActivity activity;
 
-    public MainActivityClickListener(NewMainActivity newMainActivity, int i) {
-        this.action = i;
-        this.activity = newMainActivity  ;
+    public MainActivityClickListener(NewMainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        NewMainActivity newMainActivity = activity;
         switch (action) {
             case 0:
                 // Skip to the next song. When MediaPlayerService.musicPlayer is null, the click
@@ -53,8 +52,8 @@ public final class MainActivityClickListener implements View.OnClickListener
                 if (MediaPlayerService.musicPlayer != null) {
                     if (MusicListActivity.songs != null) {
                         if (!MusicListActivity.songs.isEmpty()) {
-                            newMainActivity.playPauseButton.setImageResource(2131231211);
-                            Intent intent = new Intent(newMainActivity, MediaPlayerService.class);
+                            activity.playPauseButton.setImageResource(2131231211);
+                            Intent intent = new Intent(activity, MediaPlayerService.class);
                             // The service receives the current song's index within
                             // MusicListActivity.songs under "position song", and "next" under
                             // "action next".
@@ -63,26 +62,26 @@ public final class MainActivityClickListener implements View.OnClickListener
                             // The flag is set before startService so it is already true when the
                             // service handles the intent.
                             AudioUtils.playPending = true;
-                            newMainActivity.startService(intent);
+                            activity.startService(intent);
                         }
                         else {
-                            Toast.makeText(newMainActivity, "No Songs Available", 0).show();
+                            Toast.makeText(activity, "No Songs Available", 0).show();
                         }
                     }
                     else {
-                        Toast.makeText(newMainActivity, "Please select song from musicplayer", 0).show();
+                        Toast.makeText(activity, "Please select song from musicplayer", 0).show();
                     }
                 }
                 return;
             case 1:
-                newMainActivity.menuButton.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                activity.menuButton.startAnimation(AnimationUtils.loadAnimation(activity, 2130771992));
                 // An open start drawer is closed; otherwise the start-edge drawer is opened.
-                if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    newMainActivity.drawerLayout.closeDrawers();
+                if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    activity.drawerLayout.closeDrawers();
                 }
                 else {
                     // Open the drawer attached to the start edge
-                    DrawerLayout drawerLayout = newMainActivity.drawerLayout;
+                    DrawerLayout drawerLayout = activity.drawerLayout;
                     // The layout must contain a drawer with start gravity, or this click
                     // throws and crashes.
                     drawerLayout.openDrawer(GravityCompat.START);
@@ -90,116 +89,116 @@ public final class MainActivityClickListener implements View.OnClickListener
                 return;
             case 2:
                 // performClick runs the switch's own listener, exactly as a direct tap would.
-                newMainActivity.vibrateSwitch.performClick();
+                activity.vibrateSwitch.performClick();
                 return;
             case 3:
-                newMainActivity.playControlsSwitch.performClick();
+                activity.playControlsSwitch.performClick();
                 return;
             case 4:
-                newMainActivity.equalizerSwitch.performClick();
+                activity.equalizerSwitch.performClick();
                 return;
             case 5:
-                newMainActivity.audioCutterLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
-                if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    newMainActivity.drawerLayout.closeDrawers();
+                activity.audioCutterLayout.startAnimation(AnimationUtils.loadAnimation(activity, 2130771992));
+                if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    activity.drawerLayout.closeDrawers();
                 }
                 // The request list depends on the API level. On 33 and later, READ_MEDIA_AUDIO
                 // replaces the storage permissions and POST_NOTIFICATIONS is added.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    newMainActivity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
+                    activity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
                 }
                 else {
-                    newMainActivity.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
+                    activity.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
                 }
                 // With every permission granted, the screen opens at once. Otherwise the callback
                 // is stored before the request is launched, so the result finds it. Its code (3
                 // here, 5, 4 or 1 in the matching cases) tells it which screen to open.
-                if (newMainActivity.hasAllPermissions(newMainActivity.permissions)) {
-                    newMainActivity.startActivity(new Intent(newMainActivity, SongSelectionActivity.class));
+                if (activity.hasAllPermissions(activity.permissions)) {
+                    activity.startActivity(new Intent(activity, SongSelectionActivity.class));
                     return;
                 }
-                newMainActivity.permissionCallback = new PermissionResultHandler(newMainActivity, 3);
-                newMainActivity.permissionLauncher.launch(newMainActivity.permissions);
+                activity.permissionCallback = new PermissionResultHandler(activity, 3);
+                activity.permissionLauncher.launch(activity.permissions);
                 return;
             case 6:
-                newMainActivity.ringtoneMakerLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
-                if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    newMainActivity.drawerLayout.closeDrawers();
+                activity.ringtoneMakerLayout.startAnimation(AnimationUtils.loadAnimation(activity, 2130771992));
+                if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    activity.drawerLayout.closeDrawers();
                 }
                 if (Build.VERSION.SDK_INT >= 33) {
-                    newMainActivity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
+                    activity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
                 }
                 else {
-                    newMainActivity.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
+                    activity.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
                 }
-                if (newMainActivity.hasAllPermissions(newMainActivity.permissions)) {
-                    newMainActivity.startActivity(new Intent(newMainActivity, RingtoneMakerActivity.class));
+                if (activity.hasAllPermissions(activity.permissions)) {
+                    activity.startActivity(new Intent(activity, RingtoneMakerActivity.class));
                     return;
                 }
-                newMainActivity.permissionCallback = new PermissionResultHandler(newMainActivity, 5);
-                newMainActivity.permissionLauncher.launch(newMainActivity.permissions);
+                activity.permissionCallback = new PermissionResultHandler(activity, 5);
+                activity.permissionLauncher.launch(activity.permissions);
                 return;
             case 7:
-                newMainActivity.myRingtonesLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
-                if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    newMainActivity.drawerLayout.closeDrawers();
+                activity.myRingtonesLayout.startAnimation(AnimationUtils.loadAnimation(activity, 2130771992));
+                if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    activity.drawerLayout.closeDrawers();
                 }
                 if (Build.VERSION.SDK_INT >= 33) {
-                    newMainActivity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
+                    activity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
                 }
                 else {
-                    newMainActivity.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
+                    activity.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
                 }
-                if (newMainActivity.hasAllPermissions(newMainActivity.permissions)) {
-                    newMainActivity.startActivity(new Intent(newMainActivity, MyRingtoneActivity.class));
+                if (activity.hasAllPermissions(activity.permissions)) {
+                    activity.startActivity(new Intent(activity, MyRingtoneActivity.class));
                     return;
                 }
-                newMainActivity.permissionCallback = new PermissionResultHandler(newMainActivity, 4);
-                newMainActivity.permissionLauncher.launch(newMainActivity.permissions);
+                activity.permissionCallback = new PermissionResultHandler(activity, 4);
+                activity.permissionLauncher.launch(activity.permissions);
                 return;
             case 8:
-                newMainActivity.shareAppLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
-                if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    newMainActivity.drawerLayout.closeDrawers();
+                activity.shareAppLayout.startAnimation(AnimationUtils.loadAnimation(activity, 2130771992));
+                if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    activity.drawerLayout.closeDrawers();
                 }
                 // Sharing needs a connection. The text ends with a store link built from the
                 // package name.
-                if (NetworkUtils.isOnline(newMainActivity)) {
-                    String packageName = newMainActivity.getPackageName();
+                if (NetworkUtils.isOnline(activity)) {
+                    String packageName = activity.getPackageName();
                     Intent intent2 = new Intent();
                     intent2.setAction("android.intent.action.SEND");
-                    intent2.putExtra("android.intent.extra.TEXT", "Check out our new app " + newMainActivity.getResources().getString(2131951644) + " which help us to increase volume by 200% and also you can cut songs and make ringtones from it, the app link is given below, dont forget to share it :\n https://play.google.com/store/apps/details?id=" + packageName);
+                    intent2.putExtra("android.intent.extra.TEXT", "Check out our new app " + activity.getResources().getString(2131951644) + " which help us to increase volume by 200% and also you can cut songs and make ringtones from it, the app link is given below, dont forget to share it :\n https://play.google.com/store/apps/details?id=" + packageName);
                     intent2.setType("text/plain");
-                    newMainActivity.startActivity(intent2);
+                    activity.startActivity(intent2);
                     return;
                 }
-                Toast.makeText(newMainActivity, "No Internet", 0).show();
+                Toast.makeText(activity, "No Internet", 0).show();
                 return;
             case 9:
-                if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    newMainActivity.drawerLayout.closeDrawers();
+                if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    activity.drawerLayout.closeDrawers();
                 }
-                newMainActivity.rateAppLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
-                if (NetworkUtils.isOnline(newMainActivity)) {
+                activity.rateAppLayout.startAnimation(AnimationUtils.loadAnimation(activity, 2130771992));
+                if (NetworkUtils.isOnline(activity)) {
                     // Opens the store page for this package only when online.
-                    newMainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + newMainActivity.getPackageName())));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                     return;
                 }
-                Toast.makeText(newMainActivity, "No Internet", 0).show();
+                Toast.makeText(activity, "No Internet", 0).show();
                 return;
             case 10:
-                if (newMainActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    newMainActivity.drawerLayout.closeDrawers();
+                if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    activity.drawerLayout.closeDrawers();
                 }
-                newMainActivity.privacyLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                activity.privacyLayout.startAnimation(AnimationUtils.loadAnimation(activity, 2130771992));
                 // startActivity throws ActivityNotFoundException when nothing can show the page.
                 // The exception is printed and the click is dropped.
                 try {
-                    if (NetworkUtils.isOnline(newMainActivity)) {
-                        newMainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://sites.example/view/app-privacy")));
+                    if (NetworkUtils.isOnline(activity)) {
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://sites.example/view/app-privacy")));
                         return;
                     }
-                    Toast.makeText(newMainActivity, "No Internet", 0).show();
+                    Toast.makeText(activity, "No Internet", 0).show();
                     return;
                 }
                 catch (Exception e2) {
@@ -207,7 +206,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                     return;
                 }
             case 11:
-                AppUpdateManager updateManager = newMainActivity.updateManager;
+                AppUpdateManager updateManager = activity.updateManager;
                 // A null updateManager makes this click do nothing.
                 if (updateManager != null) {
                     updateManager.completeUpdate();
@@ -215,30 +214,30 @@ public final class MainActivityClickListener implements View.OnClickListener
                 }
                 return;
             case 12:
-                newMainActivity.tabOneIcon.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                activity.tabOneIcon.startAnimation(AnimationUtils.loadAnimation(activity, 2130771992));
                 // The tab icons update before the pager moves. Tab indexes are 0 and 1.
-                newMainActivity.updateTabIcons(0);
-                newMainActivity.viewPager.setCurrentItem(0);
+                activity.updateTabIcons(0);
+                activity.viewPager.setCurrentItem(0);
                 return;
             case 13:
-                newMainActivity.tabTwoIcon.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
-                newMainActivity.updateTabIcons(1);
-                newMainActivity.viewPager.setCurrentItem(1);
+                activity.tabTwoIcon.startAnimation(AnimationUtils.loadAnimation(activity, 2130771992));
+                activity.updateTabIcons(1);
+                activity.viewPager.setCurrentItem(1);
                 return;
             case 14:
-                newMainActivity.musicPlayerLayout.startAnimation(AnimationUtils.loadAnimation(newMainActivity, 2130771992));
+                activity.musicPlayerLayout.startAnimation(AnimationUtils.loadAnimation(activity, 2130771992));
                 if (Build.VERSION.SDK_INT >= 33) {
-                    newMainActivity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
+                    activity.permissions = new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.POST_NOTIFICATIONS"};
                 }
                 else {
-                    newMainActivity.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
+                    activity.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
                 }
-                if (newMainActivity.hasAllPermissions(newMainActivity.permissions)) {
-                    newMainActivity.startActivity(new Intent(newMainActivity, MusicListActivity.class));
+                if (activity.hasAllPermissions(activity.permissions)) {
+                    activity.startActivity(new Intent(activity, MusicListActivity.class));
                     return;
                 }
-                newMainActivity.permissionCallback = new PermissionResultHandler(newMainActivity, 1);
-                newMainActivity.permissionLauncher.launch(newMainActivity.permissions);
+                activity.permissionCallback = new PermissionResultHandler(activity, 1);
+                activity.permissionLauncher.launch(activity.permissions);
                 return;
             case 15:
                 try {
@@ -248,22 +247,22 @@ public final class MainActivityClickListener implements View.OnClickListener
                     ArrayList playlist = MediaPlayerService.playlist;
                     if (!playlist.isEmpty() && MediaPlayerService.musicPlayer != null) {
                         if (!MusicListActivity.songs.isEmpty()) {
-                            newMainActivity.playPauseButton.setImageResource(2131231211);
-                            Intent intent3 = new Intent(newMainActivity, MediaPlayerService.class);
+                            activity.playPauseButton.setImageResource(2131231211);
+                            Intent intent3 = new Intent(activity, MediaPlayerService.class);
                             // The index here comes from the service playlist, not from
                             // MusicListActivity.songs as in the next-song and play branches.
                             intent3.putExtra("position song", VB_Utils.getIndexSong(NewMainActivity.currentSong, playlist));
                             intent3.putExtra("action next", "previous");
-                            newMainActivity.preferencesEditor = newMainActivity.preferences.edit();
+                            activity.preferencesEditor = activity.preferences.edit();
                             String songJson = new Gson().toJson(NewMainActivity.currentSong);
-                            newMainActivity.preferencesEditor.putString("MySong", songJson);
+                            activity.preferencesEditor.putString("MySong", songJson);
                             // commit writes the current song as JSON under "MySong" synchronously,
                             // before the service starts.
-                            newMainActivity.preferencesEditor.commit();
-                            newMainActivity.startService(intent3);
+                            activity.preferencesEditor.commit();
+                            activity.startService(intent3);
                         }
                         else {
-                            Toast.makeText(newMainActivity, "No Songs Available", 0).show();
+                            Toast.makeText(activity, "No Songs Available", 0).show();
                         }
                     }
                 }
@@ -276,19 +275,19 @@ public final class MainActivityClickListener implements View.OnClickListener
                 // Play. MusicListActivity.songs must be non-null here, because nothing catches a
                 // failure.
                 if (!MusicListActivity.songs.isEmpty()) {
-                    Intent intent4 = new Intent(newMainActivity, MediaPlayerService.class);
+                    Intent intent4 = new Intent(activity, MediaPlayerService.class);
                     AudioUtils.playPending = true;
                     intent4.putExtra("position song", VB_Utils.getIndexSong(NewMainActivity.currentSong, MusicListActivity.songs));
-                    newMainActivity.startService(intent4);
+                    activity.startService(intent4);
                     // preferencesEditor must already exist, since this path never calls edit().
                     // The song is saved after the service is started.
-                    String songJson2 = newMainActivity.gson.toJson(NewMainActivity.currentSong);
-                    newMainActivity.preferencesEditor.putString("MySong", songJson2);
-                    newMainActivity.preferencesEditor.commit();
-                    EventLogger.logEvent(newMainActivity, "action play", "");
+                    String songJson2 = activity.gson.toJson(NewMainActivity.currentSong);
+                    activity.preferencesEditor.putString("MySong", songJson2);
+                    activity.preferencesEditor.commit();
+                    EventLogger.logEvent(activity, "action play", "");
                 }
                 else {
-                    Toast.makeText(newMainActivity, "No Songs available", 0).show();
+                    Toast.makeText(activity, "No Songs available", 0).show();
                 }
                 return;
         }

@@ -34,86 +34,85 @@ public final class MusicListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MusicListActivity musicListActivity = this.activity;
         switch (action) {
             case 0x0:
-                musicListActivity.onBackPressed();
+                activity.onBackPressed();
                 return;
             case 0x1:
                 // Every action except back needs a non-empty shared song list. When the list is
                 // empty, only a toast is shown and no service or screen starts.
                 if (!MusicListActivity.songs.isEmpty()) {
-                    musicListActivity.playButton.setImageResource(R.drawable.pause_button);
-                    Intent intent = new Intent(musicListActivity, MediaPlayerService.class);
+                    activity.playButton.setImageResource(R.drawable.pause_button);
+                    Intent intent = new Intent(activity, MediaPlayerService.class);
                     // The service gets the current song's index in the shared list. The direction
                     // is sent as the value of the "action next" extra.
-                    intent.putExtra("position song", VB_Utils.getIndexSong(musicListActivity.currentSong, MusicListActivity.songs));
+                    intent.putExtra("position song", VB_Utils.getIndexSong(activity.currentSong, MusicListActivity.songs));
                     intent.putExtra("action next", "next");
                     AudioUtils.playPending = true;
-                    musicListActivity.startService(intent);
-                    musicListActivity.rotateAnimator.start();
+                    activity.startService(intent);
+                    activity.rotateAnimator.start();
                     return;
                 } else {
-                    Toast.makeText(musicListActivity, "No Songs Available", 0).show();
+                    Toast.makeText(activity, "No Songs Available", 0).show();
                     return;
                 }
             case 0x2:
                 if (!MusicListActivity.songs.isEmpty()) {
-                    musicListActivity.playButton.setImageResource(R.drawable.pause_button);
-                    Intent serviceIntent = new Intent(musicListActivity, MediaPlayerService.class);
+                    activity.playButton.setImageResource(R.drawable.pause_button);
+                    Intent serviceIntent = new Intent(activity, MediaPlayerService.class);
                     AudioUtils.playPending = true;
-                    serviceIntent.putExtra("position song", VB_Utils.getIndexSong(musicListActivity.currentSong, MusicListActivity.songs));
+                    serviceIntent.putExtra("position song", VB_Utils.getIndexSong(activity.currentSong, MusicListActivity.songs));
                     // The play request sends no "action next" extra, only the song index.
-                    musicListActivity.startService(serviceIntent);
+                    activity.startService(serviceIntent);
                     // commit() writes the current song as JSON under "MySong" synchronously,
                     // before the animation state is decided.
-                    musicListActivity.prefsEditor = musicListActivity.prefs.edit();
-                    musicListActivity.prefsEditor.putString("MySong", new Gson().toJson(musicListActivity.currentSong));
-                    musicListActivity.prefsEditor.commit();
+                    activity.prefsEditor = activity.prefs.edit();
+                    activity.prefsEditor.putString("MySong", new Gson().toJson(activity.currentSong));
+                    activity.prefsEditor.commit();
                     // With no player instance the rotation is left as it is. If isPlaying() is true the
                     // rotation is cancelled and cleared; otherwise it starts.
                     MusicPlayer musicPlayer = MediaPlayerService.musicPlayer;
                     if (musicPlayer != null) {
                         if (!musicPlayer.isPlaying()) {
-                            musicListActivity.rotateAnimator.start();
+                            activity.rotateAnimator.start();
                         } else {
-                            musicListActivity.albumArt.clearAnimation();
-                            musicListActivity.rotateAnimator.cancel();
+                            activity.albumArt.clearAnimation();
+                            activity.rotateAnimator.cancel();
                         }
                     }
-                    EventLogger.logEvent(musicListActivity, "action play", "");
+                    EventLogger.logEvent(activity, "action play", "");
                 } else {
-                    Toast.makeText(musicListActivity, "No Songs available", 0).show();
+                    Toast.makeText(activity, "No Songs available", 0).show();
                 }
                 return;
             case 0x3:
                 if (!MusicListActivity.songs.isEmpty()) {
-                    musicListActivity.playButton.setImageResource(R.drawable.pause_button);
-                    Intent previousIntent = new Intent(musicListActivity, MediaPlayerService.class);
-                    previousIntent.putExtra("position song", VB_Utils.getIndexSong(musicListActivity.currentSong, MusicListActivity.songs));
+                    activity.playButton.setImageResource(R.drawable.pause_button);
+                    Intent previousIntent = new Intent(activity, MediaPlayerService.class);
+                    previousIntent.putExtra("position song", VB_Utils.getIndexSong(activity.currentSong, MusicListActivity.songs));
                     // Previous uses the same "action next" key as next, with "previous" as its
                     // value.
                     previousIntent.putExtra("action next", "previous");
-                    musicListActivity.startService(previousIntent);
+                    activity.startService(previousIntent);
                     AudioUtils.playPending = true;
-                    musicListActivity.rotateAnimator.start();
+                    activity.rotateAnimator.start();
                     return;
                 } else {
-                    Toast.makeText(musicListActivity, "No Songs Available", 0).show();
+                    Toast.makeText(activity, "No Songs Available", 0).show();
                     return;
                 }
             default:
                 if (!MusicListActivity.songs.isEmpty()) {
-                    VB_Song song = musicListActivity.currentSong;
-                    Intent detailIntent = new Intent(musicListActivity, DetailActivity.class);
+                    VB_Song song = activity.currentSong;
+                    Intent detailIntent = new Intent(activity, DetailActivity.class);
                     // Only the song list is checked here, so currentSong is passed as it stands,
                     // whatever its value.
-                    detailIntent.putExtra("flag", musicListActivity.isActive);
+                    detailIntent.putExtra("flag", activity.isActive);
                     detailIntent.putExtra("put song to main detail", song);
-                    musicListActivity.startActivity(detailIntent);
+                    activity.startActivity(detailIntent);
                     return;
                 } else {
-                    Toast.makeText(musicListActivity, "No Songs Available", 0).show();
+                    Toast.makeText(activity, "No Songs Available", 0).show();
                     return;
                 }
         }

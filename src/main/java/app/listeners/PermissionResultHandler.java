@@ -54,7 +54,6 @@ public final class PermissionResultHandler implements ActivityResultCallback, Pe
 
     @Override
     public void onPermissionsResult(Map p0) {
-        NewMainActivity activity = this.activity;
         // Kind 1 opens the music list, 3 opens song selection, 4 opens the ringtone list, and any
         // other kind opens the ringtone maker.
         switch (kind) {
@@ -103,7 +102,6 @@ public final class PermissionResultHandler implements ActivityResultCallback, Pe
     @Override
     public void onSuccess(Object p0) {
         AppUpdateInfo info = (AppUpdateInfo) p0;
-        NewMainActivity activity = this.activity;
         // The library lets the same info start the flow at most once. When this branch does not
         // apply, the snackbar is shown only if the install status is 11 (downloaded).
         if (info.updateAvailability() == 0x2 && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {

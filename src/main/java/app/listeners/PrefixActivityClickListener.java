@@ -14,31 +14,30 @@ public final class PrefixActivityClickListener implements View.OnClickListener
     public final int action;
     public final PrefixActivity activity;
 
-    public PrefixActivityClickListener(PrefixActivity prefixActivity, int i) {
-        this.action = i;
-        this.activity = prefixActivity;
+    public PrefixActivityClickListener(PrefixActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PrefixActivity prefixActivity = this.activity;
         switch (this.action) {
             case 0:
-                PrefixActivity.performBackPressed(prefixActivity);
+                PrefixActivity.performBackPressed(activity);
                 return;
             default:
-                Intent intent = new Intent(prefixActivity, RingtoneMakerActivity.class);
+                Intent intent = new Intent(activity, RingtoneMakerActivity.class);
                 // from must be non-null. "prefix" returns code 101 with extra "prefix". Anything
                 // else returns 102 with "postfix". RingtoneResultCallback reads these same pairs.
-                if (prefixActivity.from.equals("prefix")) {
-                    intent.putExtra("prefix", prefixActivity.selectedText);
-                    prefixActivity.setResult(101, intent);
-                    prefixActivity.finish();
+                if (activity.from.equals("prefix")) {
+                    intent.putExtra("prefix", activity.selectedText);
+                    activity.setResult(101, intent);
+                    activity.finish();
                     return;
                 }
-                intent.putExtra("postfix", prefixActivity.selectedText);
-                prefixActivity.setResult(102, intent);
-                prefixActivity.finish();
+                intent.putExtra("postfix", activity.selectedText);
+                activity.setResult(102, intent);
+                activity.finish();
                 return;
         }
     }

@@ -26,7 +26,6 @@ public final class RingtoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View p0) {
-        MyRingtoneActivity activity = this.activity;
         switch (kind) {
             case 0x0:
                 MyRingtoneActivity.performBackPressed(activity);

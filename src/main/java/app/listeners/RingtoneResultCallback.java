@@ -17,42 +17,40 @@ public final class RingtoneResultCallback implements ActivityResultCallback
     public final int action;
     public final RingtoneMakerActivity activity;
 
-    public RingtoneResultCallback(RingtoneMakerActivity ringtoneMakerActivity, int i) {
-        this.action = i;
-        this.activity = ringtoneMakerActivity;
+    public RingtoneResultCallback(RingtoneMakerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        RingtoneMakerActivity ringtoneMakerActivity = activity;
-        int i = action;
-        switch (i) {
+    public final void onActivityResult(Object result) {
+        switch (action) {
             case 0:
-                ActivityResult activityResult = (ActivityResult) obj;
+                ActivityResult activityResult = (ActivityResult) result;
                 Intent intent = activityResult.getData();
-                int i3 = activityResult.getResultCode();
+                int resultCode = activityResult.getResultCode();
                 // Codes 101 and 102 fill the start or end text from their matching extras. Any
                 // other code, including a back press, changes nothing.
-                if (i3 == 101) {
-                    ringtoneMakerActivity.prefixText.setText(intent.getStringExtra("prefix"));
+                if (resultCode == 101) {
+                    activity.prefixText.setText(intent.getStringExtra("prefix"));
                     return;
-                } else if (i3 == 102) {
-                    ringtoneMakerActivity.postfixText.setText(intent.getStringExtra("postfix"));
+                } else if (resultCode == 102) {
+                    activity.postfixText.setText(intent.getStringExtra("postfix"));
                     return;
                 } else {
                     return;
                 }
             default:
                 // Only RESULT_OK (-1) is read. The first recognition result becomes the name text.
-                if (((ActivityResult) obj).getResultCode() != -1) {
+                if (((ActivityResult) result).getResultCode() != -1) {
                     return;
                 }
-                String str = (String) ((ActivityResult) obj).getData().getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
+                String spokenName = (String) ((ActivityResult) result).getData().getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
                 try {
-                    ringtoneMakerActivity.nameInput.setText(str);
+                    activity.nameInput.setText(spokenName);
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(ringtoneMakerActivity, "try after some time", 0).show();
+                    Toast.makeText(activity, "try after some time", 0).show();
                     return;
                 }
         }

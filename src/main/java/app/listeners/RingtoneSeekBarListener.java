@@ -13,9 +13,9 @@ public final class RingtoneSeekBarListener implements SeekBar.OnSeekBarChangeLis
     public final int action;
     public final RingtoneMakerActivity activity;
 
-    public RingtoneSeekBarListener(RingtoneMakerActivity ringtoneMakerActivity, int i) {
-        this.action = i;
-        this.activity = ringtoneMakerActivity;
+    public RingtoneSeekBarListener(RingtoneMakerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     private void onSeekBegin(SeekBar seekBar) {
@@ -31,22 +31,20 @@ public final class RingtoneSeekBarListener implements SeekBar.OnSeekBarChangeLis
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        int i2 = this.action;
-        RingtoneMakerActivity ringtoneMakerActivity = activity;
-        switch (i2) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        switch (action) {
             case 0:
                 // Progress becomes a factor: 25 maps to 1.0, 50 to 2.0 and 0 to 0.0. Both values
                 // are reapplied each time, so pitch and rate stay paired. speech must be non-null,
                 // which holds only after the first play.
-                ringtoneMakerActivity.pitch = (i * 4) / 100.0f;
-                ringtoneMakerActivity.speech.setPitch(ringtoneMakerActivity.pitch);
-                ringtoneMakerActivity.speech.setSpeechRate(ringtoneMakerActivity.speechRate);
+                activity.pitch = (progress * 4) / 100.0f;
+                activity.speech.setPitch(activity.pitch);
+                activity.speech.setSpeechRate(activity.speechRate);
                 return;
             default:
-                ringtoneMakerActivity.speechRate = (i * 4) / 100.0f;
-                ringtoneMakerActivity.speech.setSpeechRate(ringtoneMakerActivity.speechRate);
-                ringtoneMakerActivity.speech.setPitch(ringtoneMakerActivity.pitch);
+                activity.speechRate = (progress * 4) / 100.0f;
+                activity.speech.setSpeechRate(activity.speechRate);
+                activity.speech.setPitch(activity.pitch);
                 return;
         }
     }

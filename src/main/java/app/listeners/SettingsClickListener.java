@@ -25,7 +25,6 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingsActivity activity = this.activity;
         switch (mode) {
             case 0:
                 Animation animation5 = AnimationUtils.loadAnimation(activity, 2130771992);

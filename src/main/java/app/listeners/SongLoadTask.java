@@ -38,7 +38,6 @@ public final class SongLoadTask extends AsyncLoader {
     public final void onPostExecute() {
         switch (mode) {
             case 0:
-                SongSelectionActivity activity = this.activity;
                 ArrayList songs= activity.allAudios;
                 MediaProvider provider = activity.songEventListener;
                 MediaListAdapter adapter = new MediaListAdapter( 0);
@@ -53,9 +52,8 @@ public final class SongLoadTask extends AsyncLoader {
                 return;
 
             default:
-                SongSelectionActivity activity2 = this.activity;
-                AudioAdapter adapter2 = activity2.songAdapter;
-                adapter2.items = activity2.songs;
+                AudioAdapter adapter2 = activity.songAdapter;
+                adapter2.items = activity.songs;
                 adapter2.notifyDataSetChanged();
                 return;
         }
@@ -63,7 +61,6 @@ public final class SongLoadTask extends AsyncLoader {
 
     @Override
     public final void doInBackground() {
-        SongSelectionActivity activity = this.activity;
         switch (mode) {
             case 0:
 

@@ -20,7 +20,6 @@ public final class SongTabClickListener
 
     @Override
     public final void onClick(View v) {
-        SongSelectionActivity activity = this.activity;
         switch (mode) {
             case 0:
                 activity.onBackPressed();

@@ -10,7 +10,6 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import obvevex.audio.sound.effect.equalizer.model.AudioModel;
@@ -31,9 +30,9 @@ public final class AudioPlaylistAdapter extends RecyclerView.Adapter<RecyclerVie
     public int selected;
     public final int mode;
 
-    public AudioPlaylistAdapter(int i) {
+    public AudioPlaylistAdapter(int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -57,9 +56,7 @@ public final class AudioPlaylistAdapter extends RecyclerView.Adapter<RecyclerVie
                 playingHolder.playIcon.setImageResource(2131231215);
                 // Holders are recycled, so every branch sets both the icon and the animation
                 // state. Otherwise a reused row would keep spinning.
-                int current = this.selected;
-                ImageView imageView = playingHolder.spinner;
-                if (current == position) {
+                if (this.selected == position) {
                     playingHolder.playIcon.setImageResource(2131231212);
                     // Pivot type 1 with 0.5f on both axes rotates about the view's own centre. One
                     // full turn takes 3000 ms, and a repeat count of -1 makes it loop until
@@ -68,13 +65,13 @@ public final class AudioPlaylistAdapter extends RecyclerView.Adapter<RecyclerVie
                     rotation.setDuration(3000L);
                     rotation.setRepeatCount(-1);
                     rotation.setInterpolator(new LinearInterpolator());
-                    imageView.startAnimation(rotation);
+                    playingHolder.spinner.startAnimation(rotation);
                 } else {
                     playingHolder.playIcon.setImageResource(2131231215);
-                    imageView.clearAnimation();
+                    playingHolder.spinner.clearAnimation();
                 }
-                PlayButtonClickListener listen1 = new PlayButtonClickListener(this, position, 0);
-                playingHolder.itemView.setOnClickListener(listen1);
+                PlayButtonClickListener rowListener = new PlayButtonClickListener(this, position, 0);
+                playingHolder.itemView.setOnClickListener(rowListener);
                 // The play icon gets its own listener in mode 1, so taps on it toggle while taps
                 // elsewhere on the row always restart.
                 playingHolder.playIcon.setOnClickListener(new PlayButtonClickListener(this, position, 1));
@@ -99,14 +96,12 @@ public final class AudioPlaylistAdapter extends RecyclerView.Adapter<RecyclerVie
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
-                // This cast requires context to be an AppCompatActivity in mode 0.
-                View inflate = LayoutInflater.from((AppCompatActivity) this.context).inflate(2131558539, parent, false);
+                View inflate = LayoutInflater.from(this.context).inflate(2131558539, parent, false);
                 PlayingAudioViewHolder playingHolder = new PlayingAudioViewHolder(inflate);
                 playingHolder.title = (TextView) inflate.findViewById(2131362591);
                 playingHolder.spinner = (ImageView) inflate.findViewById(2131362200);
                 playingHolder.subtitle = (TextView) inflate.findViewById(2131362588);
                 playingHolder.playIcon = (ImageView) inflate.findViewById(2131362212);
-                ImageView removeIcon = (ImageView) inflate.findViewById(2131362204);
                 return playingHolder;
             default:
                 View prefixView = LayoutInflater.from(this.context).inflate(2131558557, parent, false);

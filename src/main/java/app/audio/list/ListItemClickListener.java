@@ -32,11 +32,10 @@ public final class ListItemClickListener implements View.OnClickListener {
                 return;
             default:
                 AudioPlaylistAdapter playlistAdapter = (AudioPlaylistAdapter) this.adapter;
-                int clicked = this.position;
                 // selected is updated before the callback so that anything the callback reads
                 // already sees the new choice. notifyDataSetChanged() runs last.
-                playlistAdapter.selected = clicked;
-                ((PrefixClickListener) playlistAdapter.player).onPrefixClick((String) playlistAdapter.items.get(clicked));
+                playlistAdapter.selected = position;
+                ((PrefixClickListener) playlistAdapter.player).onPrefixClick((String) playlistAdapter.items.get(position));
                 playlistAdapter.notifyDataSetChanged();
                 return;
         }

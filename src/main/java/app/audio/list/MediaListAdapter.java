@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import obvevex.audio.sound.effect.equalizer.model.FolderModel;
@@ -32,9 +33,9 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final int mode;
     public Object listener;
 
-    public MediaListAdapter(int i) {
+    public MediaListAdapter(int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
     }
     @Override
     public final int getItemCount() {
@@ -46,61 +47,54 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 FolderViewHolder folderHolder = (FolderViewHolder) holder;
-                FolderModel folder = (FolderModel) this.items.get(i);
+                FolderModel folder = (FolderModel) this.items.get(position);
                 folderHolder.title.setText(folder.getBucket());
                 // For example, a folder whose getSize() is 12 shows "12 Files".
                 String countText = folder.getSize() + " Files";
                 folderHolder.subtitle.setText(countText);
                 // Mode 1 routes the click to the folder callback in ItemClickListener.
-                ItemClickListener iListener = new ItemClickListener(this, folder, 1);
-                folderHolder.itemView.setOnClickListener(iListener);
+                ItemClickListener folderListener = new ItemClickListener(this, folder, 1);
+                folderHolder.itemView.setOnClickListener(folderListener);
                 return;
             default:
                 SongViewHolder songHolder = (SongViewHolder) holder;
-                VB_Song vb_song = (VB_Song) this.items.get(i);
-                songHolder.title.setText(vb_song.getTitle());
-                songHolder.artist.setText(vb_song.getArtist());
+                VB_Song song = (VB_Song) this.items.get(position);
+                songHolder.title.setText(song.getTitle());
+                songHolder.artist.setText(song.getArtist());
                 // The now-playing song is matched by id, not by reference, so a reloaded list
                 // still highlights it. The colour is only changed when a current song exists.
                 VB_Song currentSong = NewMainActivity.currentSong;
                 if (currentSong != null) {
-                    if (currentSong.getId().equals(vb_song.getId())) {
+                    if (currentSong.getId().equals(song.getId())) {
                         songHolder.title.setTextColor(Color.parseColor("#fdc602"));
                     } else {
                         // -1 is 0xFFFFFFFF, which is opaque white.
                         songHolder.title.setTextColor(-1);
                     }
                 }
-                String imageUri = vb_song.getUriImage();
-                Context context = this.activity;
-                ImageView imageView = songHolder.image;
+                String imageUri = song.getUriImage();
                 // Artwork is loaded against the application context rather than the activity, and
                 // a request is issued in both branches so every bind gives this ImageView a load.
                 if (imageUri != null) {
-                    Context applicationContext = this.activity.getApplicationContext();
-                    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(applicationContext);
-                    String uriToLoad = vb_song.getUriImage();
-                    com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) requestManager
-                            .load(uriToLoad).centerCrop();
-                    ((com.bumptech.glide.RequestBuilder) request.transform(new CenterCrop())).into(imageView);
+                    Glide.with(this.activity.getApplicationContext()).load(imageUri).centerCrop()
+                            .transform(new CenterCrop()).into(songHolder.image);
                 } else {
-                    Context applicationContext2 = context.getApplicationContext();
-                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(applicationContext2).load((Drawable) null)
-                            .centerCrop()).into(imageView);
+                    Glide.with(this.activity.getApplicationContext()).load((Drawable) null)
+                            .centerCrop().into(songHolder.image);
                 }
                 // The position is captured at bind time. If items changes without a rebind, the
                 // click reads whatever now sits at that index.
-                ListItemClickListener itemClickListener = new ListItemClickListener(this, i, 0);
+                ListItemClickListener itemClickListener = new ListItemClickListener(this, position, 0);
                 songHolder.container.setOnClickListener(itemClickListener);
                 return;
         }
     }
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
                 // The layouts for mode 0 and for other modes differ. The same mode must be used in
@@ -116,7 +110,6 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 songHolder.container = (RelativeLayout) songView.findViewById(2131362278);
                 songHolder.image = (ImageView) songView.findViewById(2131362170);
                 songHolder.title = (TextView) songView.findViewById(2131362591);
-                TextView textView = (TextView) songView.findViewById(2131362588);
                 songHolder.artist = (TextView) songView.findViewById(2131362587);
                 return songHolder;
         }

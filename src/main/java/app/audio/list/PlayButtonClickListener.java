@@ -22,33 +22,28 @@ public final class PlayButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                AudioPlaylistAdapter playlistAdapter = this.adapter;
-                int clicked = this.position;
-                playlistAdapter.selected = clicked;
-                playlistAdapter.playTrack(clicked);
-                playlistAdapter.notifyDataSetChanged();
+                adapter.selected = position;
+                adapter.playTrack(position);
+                adapter.notifyDataSetChanged();
                 return;
             default:
-                AudioPlaylistAdapter target = this.adapter;
-                int current = target.selected;
-                int tapped = this.position;
                 // A tap on the selected row stops it if it is playing and otherwise restarts it. A
                 // tap on any other row switches playback there.
-                if (current == tapped) {
-                    if (((MediaPlayer) target.player).isPlaying()) {
+                if (adapter.selected == position) {
+                    if (((MediaPlayer) adapter.player).isPlaying()) {
                         // The row is deselected before stopping so the redraw by notifyDataSetChanged() shows it
                         // idle.
-                        target.selected = -1;
-                        ((MediaPlayer) target.player).stop();
+                        adapter.selected = -1;
+                        ((MediaPlayer) adapter.player).stop();
                     } else {
-                        target.selected = tapped;
-                        target.playTrack(tapped);
+                        adapter.selected = position;
+                        adapter.playTrack(position);
                     }
                 } else {
-                    target.selected = tapped;
-                    target.playTrack(tapped);
+                    adapter.selected = position;
+                    adapter.playTrack(position);
                 }
-                target.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 return;
         }
     }

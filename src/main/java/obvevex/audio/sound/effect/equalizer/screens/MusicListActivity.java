@@ -29,8 +29,6 @@ import obvevex.audio.sound.effect.equalizer.model.VB_Song;
 import obvevex.audio.sound.effect.equalizer.service.MediaPlayerService;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -175,11 +173,9 @@ public class MusicListActivity extends AppCompatActivity {
                                 // Album art loads from the song's uriImage when it is set. Any
                                 // exception during the load falls through to the load in the
                                 // catch.
-                                RequestManager requestManager = Glide.with(this);
-                                String uriImage = currentSong.getUriImage();
-                                ((RequestBuilder) requestManager.load(uriImage).centerCrop()).into(albumArt);
+                                Glide.with(this).load(currentSong.getUriImage()).centerCrop().into(albumArt);
                             } else {
-                                ((RequestBuilder) Glide.with(this).load((Drawable) null).centerCrop()).into(albumArt);
+                                Glide.with(this).load((Drawable) null).centerCrop().into(albumArt);
                             }
                         }
                     } catch (Exception e) {
@@ -247,14 +243,12 @@ public class MusicListActivity extends AppCompatActivity {
             try {
                 if (currentSong != null) {
                     if (currentSong.getUriImage() != null) {
-                        RequestManager requestManager = Glide.with(this);
-                        String uriImage = currentSong.getUriImage();
-                        ((RequestBuilder) requestManager.load(uriImage).centerCrop()).into(albumArt);
+                        Glide.with(this).load(currentSong.getUriImage()).centerCrop().into(albumArt);
                     } else {
-                        ((RequestBuilder) Glide.with(this).load((Drawable) null).centerCrop()).into(albumArt);
+                        Glide.with(this).load((Drawable) null).centerCrop().into(albumArt);
                     }
                 } else {
-                    ((RequestBuilder) Glide.with(this).load((Drawable) null).centerCrop()).into(albumArt);
+                    Glide.with(this).load((Drawable) null).centerCrop().into(albumArt);
                 }
             } catch (Exception e) {
                 Glide.with(this).load((Drawable) null).into(albumArt);

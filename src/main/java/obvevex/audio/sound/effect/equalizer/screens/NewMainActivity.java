@@ -123,9 +123,7 @@ public class NewMainActivity extends AppCompatActivity {
         setContentView(R.layout.new_main);
         // Obtain the shared update manager instance
         updateManager = AppUpdateManagerFactory.create(this);
-        AppUpdateManager manager = updateManager;
-        MainActivityRef listener = updateListener;
-        manager.registerListener(listener);
+        updateManager.registerListener(updateListener);
         // Request the app update info, failing when the service is unavailable
         Task updateInfoTask;
         // With no service connection the task fails at once with error -9 instead of being queued.
@@ -155,8 +153,8 @@ public class NewMainActivity extends AppCompatActivity {
         previousButton = (ImageView) findViewById(R.id.preButton);
         playPauseButton = (ImageView) findViewById(R.id.playPause);
         nextButton = (ImageView) findViewById(R.id.nextButton);
-        tabOneIndicator = (View) findViewById(R.id.seller_tab_indicator);
-        tabTwoIndicator = (View) findViewById(R.id.driver_tab_indicator);
+        tabOneIndicator = findViewById(R.id.seller_tab_indicator);
+        tabTwoIndicator = findViewById(R.id.driver_tab_indicator);
         viewPager = (ViewPager) findViewById(R.id.dashboard_nav_content_frame);
         musicPlayerLayout = (LinearLayout) findViewById(R.id.new_share_layout);
         songTitleView = (TextView) findViewById(R.id.textView2);
@@ -184,28 +182,24 @@ public class NewMainActivity extends AppCompatActivity {
             throw new RuntimeException(e);
         }
         drawerLayout.setScrimColor(Color.TRANSPARENT);
-        View drawerView = navigationView;
         // navigationView must have drawer layout_gravity, or creation stops here.
-        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, drawerView);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, navigationView);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // Pages are added in order: index 0 is the first tab and index 1 is the second. Every
         // fragment added gets a matching empty saved state, so both lists stay the same length.
         Bundle bundle1 = new Bundle();
-        FirstTabFragment Fragment1 = new FirstTabFragment();
-        Fragment1.setArguments(bundle1);
-        pagerAdapter.fragments.add(Fragment1);
+        FirstTabFragment firstTab = new FirstTabFragment();
+        firstTab.setArguments(bundle1);
+        pagerAdapter.fragments.add(firstTab);
         pagerAdapter.savedStates.add("");
-        TabPagerAdapter tabPagerAdapter = pagerAdapter;
-        SecondTabFragment Fragment2 = new SecondTabFragment();
-        tabPagerAdapter.fragments.add(Fragment2);
-        tabPagerAdapter.savedStates.add("");
+        SecondTabFragment secondTab = new SecondTabFragment();
+        pagerAdapter.fragments.add(secondTab);
+        pagerAdapter.savedStates.add("");
         viewPager.setAdapter(pagerAdapter);
         // A limit of 2 keeps both pages alive when switching.
         viewPager.setOffscreenPageLimit(2);
         // Register the page change listener
-        ViewPager pager = viewPager;
-        MainActivityCallback pageListener = new MainActivityCallback(this);
-        pager.addOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(new MainActivityCallback(this));
         menuButton.setOnClickListener(new MainActivityClickListener(this, 1));
         vibrateOptionLayout.setOnClickListener(new MainActivityClickListener(this, 2));
         playControlsOptionLayout.setOnClickListener(new MainActivityClickListener(this, 3));
@@ -289,12 +283,10 @@ public class NewMainActivity extends AppCompatActivity {
         currentSong = song;
         songTitleView.setText(song.getTitle());
         songArtistView.setText(song.getArtist());
-        TabPagerAdapter adapter = pagerAdapter;
         // The pages refresh for the new song.
-        adapter.notifyDataSetChanged();
-        VB_Song savedSong = currentSong;
-        if (savedSong != null) {
-            String songJson = gson.toJson(savedSong);
+        pagerAdapter.notifyDataSetChanged();
+        if (currentSong != null) {
+            String songJson = gson.toJson(currentSong);
             preferencesEditor.putString("MySong", songJson);
             // commit writes synchronously and returns only after the value is stored.
             preferencesEditor.commit();
@@ -307,8 +299,7 @@ public class NewMainActivity extends AppCompatActivity {
         // Jumps to the second page on every resume once AudioUtils is ready and the pager has
         // pages.
         if (AudioUtils.ready) {
-            TabPagerAdapter localTabPagerAdapter = pagerAdapter;
-            if (localTabPagerAdapter != null && !localTabPagerAdapter.fragments.isEmpty()) {
+            if (pagerAdapter != null && !pagerAdapter.fragments.isEmpty()) {
                 viewPager.setCurrentItem(1);
             }
         }

@@ -88,11 +88,10 @@ public class MediaPlayerService extends Service {
         mediaSession = new MediaSessionCompat(this, "MediaPlayerService", new ComponentName(this.getPackageName(), RemoteControlReceiver.class.getName()), null);
         mediaSession.setFlags(3);
 
-        MediaSessionCompat sessionImpl = mediaSession;
         if (mediaSessionCallback == null) {
-            sessionImpl.setCallback(null, null);
+            mediaSession.setCallback(null, null);
         } else {
-            sessionImpl.setCallback(mediaSessionCallback, new Handler());
+            mediaSession.setCallback(mediaSessionCallback, new Handler());
         }
         mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(2, 0L, 0).setActions(560L).build());
 
@@ -228,11 +227,10 @@ public class MediaPlayerService extends Service {
             updateMetadata((VB_Song) playlist.get(songIndex));
 
             // Forward media button key events to the session
-            MediaSessionCompat session = this.mediaSession;
-            if (session != null && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction())
+            if (mediaSession != null && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction())
                     && intent.hasExtra("android.intent.extra.KEY_EVENT")) {
                 KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
-                MediaControllerCompat controller = session.getController();
+                MediaControllerCompat controller = mediaSession.getController();
                 // The throw is caught by the catch below, so a media button intent without a key
                 // event is dropped silently.
                 if (keyEvent == null) {
@@ -372,14 +370,14 @@ public class MediaPlayerService extends Service {
      * Focus is requested with a null listener on every toggle, whether pausing or resuming.
      */
     public final void togglePlayback() {
-        ((AudioManager) getSystemService(AUDIO_SERVICE)).requestAudioFocus((AudioManager.OnAudioFocusChangeListener) null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
         try {
             if (musicPlayer != null) {
                 if (musicPlayer.isPlaying()) {
                     // The pause runs under the lock on the player's context object.
-                    synchronized ((Context) musicPlayer.context) {
-                        MediaPlayer mediaPlayer = (MediaPlayer) musicPlayer.mediaPlayer;
+                    synchronized (musicPlayer.context) {
+                        MediaPlayer mediaPlayer = musicPlayer.mediaPlayer;
                         if (mediaPlayer != null) {
                             mediaPlayer.pause();
                         }
@@ -402,8 +400,8 @@ public class MediaPlayerService extends Service {
                 // pause-or-play check as an existing player.
                 musicPlayer = new MusicPlayer(getApplicationContext(), 29);
                 if (musicPlayer.isPlaying()) {
-                    synchronized ((Context) musicPlayer.context) {
-                        MediaPlayer mediaPlayer = (MediaPlayer) musicPlayer.mediaPlayer;
+                    synchronized (musicPlayer.context) {
+                        MediaPlayer mediaPlayer = musicPlayer.mediaPlayer;
                         if (mediaPlayer != null) {
                             mediaPlayer.pause();
                         }
@@ -432,8 +430,6 @@ public class MediaPlayerService extends Service {
 
 
     public final void showNotification(Context context, VB_Song song) {
-        PlayerCommandReceiver notificationReceiver = this.notificationReceiver;
-
         smallRemoteViews = new RemoteViews(getPackageName(), 2131558577);
         bigRemoteViews = new RemoteViews(getPackageName(), 2131558578);
         smallRemoteViews.setTextViewText(2131362595, song.getTitle().toString());
