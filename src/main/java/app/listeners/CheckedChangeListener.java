@@ -20,23 +20,23 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final int kind;
     public final KeyEvent.Callback target;
 
-    public CheckedChangeListener(KeyEvent.Callback callback, int i) {
-        this.kind = i;
+    public CheckedChangeListener(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
         this.target = callback;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (kind) {
             // Stores the new state under "SPVIBRATE".
             case 0:
-                ((NewMainActivity) target).settingsHelper.putBoolean("SPVIBRATE", z);
+                ((NewMainActivity) target).settingsHelper.putBoolean("SPVIBRATE", isChecked);
                 return;
             case 1:
             NewMainActivity newMainActivity = (NewMainActivity) target;
-                newMainActivity.settingsHelper.putBoolean("SPPLAYCONTROLS", z);
+                newMainActivity.settingsHelper.putBoolean("SPPLAYCONTROLS", isChecked);
                 // The layout's visibility follows the value just saved.
-                if (z) {
+                if (isChecked) {
                     newMainActivity.playControlsLayout.setVisibility(0);
                     return;
                 } else {
@@ -44,7 +44,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     return;
                 }
                     case 2:
-        NewMainActivity newMainActivity2 = (NewMainActivity) target;            newMainActivity2.settingsHelper.putBoolean("SPEQUALIZER", z);
+        NewMainActivity newMainActivity2 = (NewMainActivity) target;            newMainActivity2.settingsHelper.putBoolean("SPEQUALIZER", isChecked);
                 try {
                     // The setting is saved first, so an empty or null fragment list still keeps
                     // the saved value.
@@ -57,7 +57,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     try {
                         SwitchCompat equalizerSwitch = equalizerFragment.equalizerSwitch;
                         if (equalizerSwitch != null) {
-                            equalizerSwitch.setChecked(z);
+                            equalizerSwitch.setChecked(isChecked);
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();

@@ -36,10 +36,10 @@ public final class PermissionResultHandler implements ActivityResultCallback, Pe
     }
 
     @Override
-    public void onActivityResult(Object p0) {
+    public void onActivityResult(Object result) {
         // The result goes to whatever callback the activity holds at that moment. With none set,
         // the result is dropped.
-        Map<String, Boolean> permissionsMap = (Map) p0;
+        Map<String, Boolean> permissionsMap = (Map) result;
         PermissionResultCallback callback = this.activity.permissionCallback;
         if (callback != null) {
             callback.onPermissionsResult(permissionsMap);
@@ -100,8 +100,8 @@ public final class PermissionResultHandler implements ActivityResultCallback, Pe
     }
 
     @Override
-    public void onSuccess(Object p0) {
-        AppUpdateInfo info = (AppUpdateInfo) p0;
+    public void onSuccess(Object result) {
+        AppUpdateInfo info = (AppUpdateInfo) result;
         // The library lets the same info start the flow at most once. When this branch does not
         // apply, the snackbar is shown only if the install status is 11 (downloaded).
         if (info.updateAvailability() == 0x2 && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {

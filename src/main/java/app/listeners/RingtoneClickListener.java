@@ -25,7 +25,7 @@ public final class RingtoneClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         switch (kind) {
             case 0x0:
                 MyRingtoneActivity.performBackPressed(activity);

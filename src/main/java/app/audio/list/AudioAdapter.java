@@ -13,7 +13,7 @@ import obvevex.audio.sound.effect.equalizer.model.AudioModel;
 import java.util.ArrayList;
 
 /**
- * context and items must be set before the list is shown, because a(), e() and f() read them
+ * context and items must be set before the list is shown: the three overrides read them
  * without null checks.
  */
 public final class AudioAdapter extends RecyclerView.Adapter {
@@ -21,12 +21,12 @@ public final class AudioAdapter extends RecyclerView.Adapter {
     public ArrayList items;
     public AppCompatActivity context;
 
-    @Override // androidx.recyclerview.widget.F_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.F_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AudioViewHolder audioHolder = (AudioViewHolder) holder;
         AudioModel model = (AudioModel) this.items.get(position);
@@ -38,7 +38,7 @@ public final class AudioAdapter extends RecyclerView.Adapter {
         audioHolder.itemView.setOnClickListener(clickListener);
     }
 
-    @Override // androidx.recyclerview.widget.F_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rows are inflated without attaching them to the parent, and the views are looked up once
         // per holder.

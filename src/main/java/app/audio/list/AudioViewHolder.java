@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * title and subtitle are null until AudioAdapter.f assigns them.
+ * title and subtitle are null until AudioAdapter.onCreateViewHolder assigns them.
  */
 public final class AudioViewHolder extends RecyclerView.ViewHolder {
     public TextView subtitle;
