@@ -37,7 +37,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 newMainActivity.settingsHelper.putBoolean("SPPLAYCONTROLS", isChecked);
                 // The layout's visibility follows the value just saved.
                 if (isChecked) {
-                    newMainActivity.playControlsLayout.setVisibility(0);
+                    newMainActivity.playControlsLayout.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     newMainActivity.playControlsLayout.setVisibility(View.GONE);

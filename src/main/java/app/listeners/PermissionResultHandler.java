@@ -18,6 +18,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.Collection;
 import java.util.Map;
@@ -103,15 +105,15 @@ public final class PermissionResultHandler implements ActivityResultCallback, Pe
     public void onSuccess(Object result) {
         AppUpdateInfo info = (AppUpdateInfo) result;
         // The library lets the same info start the flow at most once. When this branch does not
-        // apply, the snackbar is shown only if the install status is 11 (downloaded).
-        if (info.updateAvailability() == 0x2 && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+        // apply, the snackbar is shown only if the install status is DOWNLOADED.
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
                 activity.updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 111);
             } catch (IntentSender.SendIntentException e) {
                 // A failed intent send is ignored and no snackbar is shown.
                 e.getMessage();
             }
-        } else if (info.installStatus() == 11) {
+        } else if (info.installStatus() == InstallStatus.DOWNLOADED) {
             activity.showUpdateSnackbar();
         }
     }

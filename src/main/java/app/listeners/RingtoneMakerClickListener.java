@@ -79,9 +79,9 @@ public final class RingtoneMakerClickListener implements View.OnClickListener {
                     activity.speech = new TextToSpeech(activity, activity);
                     activity.speech.setSpeechRate(1.0f);
                     activity.speech.setPitch(1.0f);
-                    activity.speech.speak(activity.lastText, 0, null);
+                    activity.speech.speak(activity.lastText, TextToSpeech.QUEUE_FLUSH, null);
                 } else {
-                    textToSpeech.speak(activity.lastText, 0, null);
+                    textToSpeech.speak(activity.lastText, TextToSpeech.QUEUE_FLUSH, null);
                 }
                 // This flag gates saving. It also means speech is non-null by the time the save
                 // branch uses it.

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -41,8 +42,8 @@ public final class RingtoneResultCallback implements ActivityResultCallback
                     return;
                 }
             default:
-                // Only RESULT_OK (-1) is read. The first recognition result becomes the name text.
-                if (((ActivityResult) result).getResultCode() != -1) {
+                // Only RESULT_OK is read. The first recognition result becomes the name text.
+                if (((ActivityResult) result).getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
                 String spokenName = (String) ((ActivityResult) result).getData().getStringArrayListExtra("android.speech.extra.RESULTS").get(0);

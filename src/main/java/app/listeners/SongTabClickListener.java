@@ -27,14 +27,14 @@ public final class SongTabClickListener
             case 1:
                 activity.albumsLayout.setBackgroundResource(2131231155);
                 activity.songsLayout.setBackground(null);
-                activity.songListView.setVisibility(0);
-                activity.albumListView.setVisibility(8);
+                activity.songListView.setVisibility(View.VISIBLE);
+                activity.albumListView.setVisibility(View.GONE);
                 return;
             default:
                 activity.songsLayout.setBackgroundResource(2131231155);
                 activity.albumsLayout.setBackground(null);
-                activity.songListView.setVisibility(8);
-                activity.albumListView.setVisibility(0);
+                activity.songListView.setVisibility(View.GONE);
+                activity.albumListView.setVisibility(View.VISIBLE);
                 AudioAdapter adapter = activity.songAdapter;
                 adapter.items = activity.selectedSongs;
                 adapter.notifyDataSetChanged();

@@ -2,6 +2,7 @@ package app.media;
 
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.view.View;
 
 import obvevex.audio.sound.effect.equalizer.model.EventListener;
 import obvevex.audio.sound.effect.equalizer.screens.SongSelectionActivity;
@@ -37,8 +38,8 @@ public final class MediaProvider implements EventListener {
         cursor.close();
         activity.songAdapter.items = activity.songs;
         activity.songAdapter.notifyDataSetChanged();
-        activity.songListView.setVisibility(8);
-        activity.albumListView.setVisibility(0);
+        activity.songListView.setVisibility(View.GONE);
+        activity.albumListView.setVisibility(View.VISIBLE);
         activity.songListShown = true;
     }
 }

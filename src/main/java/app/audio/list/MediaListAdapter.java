@@ -72,8 +72,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (currentSong.getId().equals(song.getId())) {
                         songHolder.title.setTextColor(Color.parseColor("#fdc602"));
                     } else {
-                        // -1 is 0xFFFFFFFF, which is opaque white.
-                        songHolder.title.setTextColor(-1);
+                        songHolder.title.setTextColor(Color.WHITE);
                     }
                 }
                 String imageUri = song.getUriImage();

@@ -20,7 +20,7 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     public TabPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragmentManager = fragmentManager;
-        this.behavior = 1;
+        this.behavior = BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT;
         this.fragments = new ArrayList<>();
         this.savedStates = new ArrayList<>();
     }

@@ -93,7 +93,7 @@ public class MediaPlayerService extends Service {
         } else {
             mediaSession.setCallback(mediaSessionCallback, new Handler());
         }
-        mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(2, 0L, 0).setActions(560L).build());
+        mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0L, 0).setActions(560L).build());
 
         // Read the current playback state back through the session's controller
         PlaybackStateCompat currentState = mediaSession.getController().getPlaybackState();
@@ -101,7 +101,7 @@ public class MediaPlayerService extends Service {
         // Store the opposite of the state just read. Playing becomes paused at speed 0, and
         // anything else becomes playing at speed 1.0. Both keep the action mask 560.
         if (currentState.getState() == PlaybackStateCompat.STATE_PLAYING) {
-            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(2, 0L, 0).setActions(560L).build());
+            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0L, 0).setActions(560L).build());
         } else {
             mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PLAYING, 0L, 1.0F).setActions(560L).build());
         }
@@ -497,9 +497,8 @@ public class MediaPlayerService extends Service {
 
         notification.contentView = smallRemoteViews;
         notification.bigContentView = bigRemoteViews;
-        // 2 is Notification.FLAG_ONGOING_EVENT, so the notification cannot be swiped away while
-        // the service runs.
-        notification.flags = 2;
+        // An ongoing notification cannot be swiped away while the service runs.
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
         notification.icon = 2131231197;
         notification.visibility = Notification.VISIBILITY_PUBLIC;
 
