@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import helpers.EventLogger;
+import helpers.PlayerCommands;
 
 import obvevex.audio.sound.effect.equalizer.model.VB_EvenBusService;
 import obvevex.audio.sound.effect.equalizer.screens.MusicListActivity;
@@ -14,7 +14,7 @@ import obvevex.audio.sound.effect.equalizer.service.MediaPlayerService;
 
 /**
  * Receiver of MediaPlayerService's player commands (mode 8): the notification's buttons and the
- * screens' EventLogger broadcasts.
+ * screens' PlayerCommands broadcasts.
  */
 public final class PlayerCommandReceiver extends BroadcastReceiver {
     public final MediaPlayerService service;
@@ -53,7 +53,7 @@ public final class PlayerCommandReceiver extends BroadcastReceiver {
                         context.startActivity(listIntent);
                         break;
                     case "seek to seerBar":
-                        MediaPlayerService.musicPlayer.seekTo(Integer.parseInt(intent.getStringExtra(EventLogger.EXTRA_VALUE)));
+                        MediaPlayerService.musicPlayer.seekTo(Integer.parseInt(intent.getStringExtra(PlayerCommands.EXTRA_VALUE)));
                         break;
                 }
                 break;

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import app.audio.list.PlaybackCompletionListener;
 
-import helpers.EventLogger;
+import helpers.PlayerCommands;
 
 import obvevex.audio.sound.effect.equalizer.model.VB_Song;
 import obvevex.audio.sound.effect.equalizer.service.MediaPlayerService;
@@ -24,7 +24,7 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
             player.setSong((VB_Song) MediaPlayerService.playlist.get(MediaPlayerService.songIndex));
             player.play();
         } else {
-            EventLogger.logEvent(player.context, "action next", "");
+            PlayerCommands.send(player.context, "action next", "");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.SeekBar;
 
-import helpers.EventLogger;
+import helpers.PlayerCommands;
 
 import obvevex.audio.sound.effect.equalizer.screens.DetailActivity;
 
@@ -39,7 +39,7 @@ public final class DetailSeekListener implements SeekBar.OnSeekBarChangeListener
         switch (kind) {
             case 0x0:
                 if (Math.abs(activity.position - progress) > 1000) {
-                    EventLogger.logEvent(activity.getApplicationContext(), "seek to seerBar", "" + progress);
+                    PlayerCommands.send(activity.getApplicationContext(), "seek to seerBar", "" + progress);
                     return;
                 }
                 return;
@@ -47,7 +47,7 @@ public final class DetailSeekListener implements SeekBar.OnSeekBarChangeListener
                 // For non-zero kinds, progress below 500 is never logged, even after a large jump.
                 if (progress >= 500) {
                     if (Math.abs(activity.position - progress) > 1000) {
-                        EventLogger.logEvent(activity.getApplicationContext(), "seek to seerBar", "" + progress);
+                        PlayerCommands.send(activity.getApplicationContext(), "seek to seerBar", "" + progress);
                         return;
                     }
                     return;

@@ -21,7 +21,7 @@ import obvevex.audio.sound.effect.equalizer.utils.VB_Utils;
 
 import com.google.gson.Gson;
 
-import helpers.EventLogger;
+import helpers.PlayerCommands;
 import app.util.AudioUtils;
 import app.network.NetworkUtils;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -284,7 +284,7 @@ public final class MainActivityClickListener implements View.OnClickListener
                     String songJson2 = activity.gson.toJson(NewMainActivity.currentSong);
                     activity.preferencesEditor.putString("MySong", songJson2);
                     activity.preferencesEditor.commit();
-                    EventLogger.logEvent(activity, "action play", "");
+                    PlayerCommands.send(activity, "action play", "");
                 }
                 else {
                     Toast.makeText(activity, "No Songs available", 0).show();

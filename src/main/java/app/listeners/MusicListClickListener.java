@@ -16,7 +16,7 @@ import obvevex.audio.sound.effect.equalizer.utils.VB_Utils;
 import com.google.gson.Gson;
 
 import app.util.AudioUtils;
-import helpers.EventLogger;
+import helpers.PlayerCommands;
 
 
 /**
@@ -80,7 +80,7 @@ public final class MusicListClickListener implements View.OnClickListener {
                             activity.rotateAnimator.cancel();
                         }
                     }
-                    EventLogger.logEvent(activity, "action play", "");
+                    PlayerCommands.send(activity, "action play", "");
                 } else {
                     Toast.makeText(activity, "No Songs available", 0).show();
                 }

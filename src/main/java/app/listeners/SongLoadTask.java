@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.audio.list.AudioAdapter;
 import app.audio.list.MediaListAdapter;
-import app.media.MediaProvider;
+import app.media.FolderClickListener;
 import app.task.AsyncLoader;
 import app.util.AudioUtils;
 import obvevex.audio.sound.effect.equalizer.model.AudioModel;
@@ -39,7 +39,7 @@ public final class SongLoadTask extends AsyncLoader {
         switch (mode) {
             case 0:
                 ArrayList songs= activity.allAudios;
-                MediaProvider provider = activity.songEventListener;
+                FolderClickListener provider = activity.songEventListener;
                 MediaListAdapter adapter = new MediaListAdapter( 0);
                 adapter.activity = activity;
                 adapter.items = songs;

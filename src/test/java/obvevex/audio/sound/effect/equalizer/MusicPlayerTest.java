@@ -47,7 +47,7 @@ import java.util.List;
 
 import app.audio.list.SongViewHolder;
 import app.util.AudioUtils;
-import helpers.EventLogger;
+import helpers.PlayerCommands;
 import obvevex.audio.sound.effect.equalizer.model.VB_EvenBusService;
 import obvevex.audio.sound.effect.equalizer.model.VB_SettingsFucn;
 import obvevex.audio.sound.effect.equalizer.model.VB_Song;
@@ -141,7 +141,7 @@ public class MusicPlayerTest {
     }
 
     private void broadcast(String action, String value) {
-        EventLogger.logEvent(app, action, value);
+        PlayerCommands.send(app, action, value);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import helpers.EventLogger;
+import helpers.PlayerCommands;
 
 import android.content.Context;
 import android.content.Intent;
@@ -64,48 +64,48 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // i always holds the id of the view currently being looked up. When a lookup returns null,
         // the exception at the end names exactly that view.
         int i = 2131361927;
-        ImageView imageView = (ImageView) EventLogger.findView(view, 2131361927);
+        ImageView imageView = (ImageView) PlayerCommands.findView(view, 2131361927);
         if (imageView != null) {
             i = 2131362159;
             // Some views are only checked for presence and not kept. The layout must still contain
             // them, or the screen fails to open.
-            if (((ImageView) EventLogger.findView(view, 2131362159)) != null) {
+            if (((ImageView) PlayerCommands.findView(view, 2131362159)) != null) {
                 i = 2131362160;
-                ImageView imageView2 = (ImageView) EventLogger.findView(view, 2131362160);
+                ImageView imageView2 = (ImageView) PlayerCommands.findView(view, 2131362160);
                 if (imageView2 != null) {
                     i = 2131362165;
-                    if (((ImageView) EventLogger.findView(view, 2131362165)) != null) {
+                    if (((ImageView) PlayerCommands.findView(view, 2131362165)) != null) {
                         i = 2131362167;
-                        ImageView imageView3 = (ImageView) EventLogger.findView(view, 2131362167);
+                        ImageView imageView3 = (ImageView) PlayerCommands.findView(view, 2131362167);
                         if (imageView3 != null) {
                             i = 2131362168;
-                            ImageView imageView4 = (ImageView) EventLogger.findView(view, 2131362168);
+                            ImageView imageView4 = (ImageView) PlayerCommands.findView(view, 2131362168);
                             if (imageView4 != null) {
                                 i = 2131362169;
-                                ImageView imageView5 = (ImageView) EventLogger.findView(view, 2131362169);
+                                ImageView imageView5 = (ImageView) PlayerCommands.findView(view, 2131362169);
                                 if (imageView5 != null) {
                                     i = 2131362267;
-                                    if (((LinearLayout) EventLogger.findView(view, 2131362267)) != null) {
+                                    if (((LinearLayout) PlayerCommands.findView(view, 2131362267)) != null) {
                                         i = 2131362271;
-                                        if (((LinearLayout) EventLogger.findView(view, 2131362271)) != null) {
+                                        if (((LinearLayout) PlayerCommands.findView(view, 2131362271)) != null) {
                                             i = 2131362272;
-                                            if (((LinearLayout) EventLogger.findView(view, 2131362272)) != null) {
+                                            if (((LinearLayout) PlayerCommands.findView(view, 2131362272)) != null) {
                                                 i = 2131362462;
-                                                SeekBar seekBar = (SeekBar) EventLogger.findView(view, 2131362462);
+                                                SeekBar seekBar = (SeekBar) PlayerCommands.findView(view, 2131362462);
                                                 if (seekBar != null) {
                                                     i = 2131362568;
-                                                    if (((TextView) EventLogger.findView(view, 2131362568)) != null) {
+                                                    if (((TextView) PlayerCommands.findView(view, 2131362568)) != null) {
                                                         i = 2131362587;
-                                                        TextView textView = (TextView) EventLogger.findView(view, 2131362587);
+                                                        TextView textView = (TextView) PlayerCommands.findView(view, 2131362587);
                                                         if (textView != null) {
                                                             i = 2131362591;
-                                                            TextView textView2 = (TextView) EventLogger.findView(view, 2131362591);
+                                                            TextView textView2 = (TextView) PlayerCommands.findView(view, 2131362591);
                                                             if (textView2 != null) {
                                                                 i = 2131362597;
-                                                                TextView textView3 = (TextView) EventLogger.findView(view, 2131362597);
+                                                                TextView textView3 = (TextView) PlayerCommands.findView(view, 2131362597);
                                                                 if (textView3 != null) {
                                                                     i = 2131362598;
-                                                                    TextView textView4 = (TextView) EventLogger.findView(view, 2131362598);
+                                                                    TextView textView4 = (TextView) PlayerCommands.findView(view, 2131362598);
                                                                     if (textView4 != null) {
                                                                         // The root is cast to RelativeLayout, so the
                                                                         // layout's root element has to stay one.
@@ -217,7 +217,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         prefsEditor.putString("MySong", json);
                         prefsEditor.commit();
                     }
-                    EventLogger.logEvent(this, "action play", "");
+                    PlayerCommands.send(this, "action play", "");
                 } else {
                     Toast.makeText(this, "No Songs Available", Toast.LENGTH_SHORT).show();
                 }

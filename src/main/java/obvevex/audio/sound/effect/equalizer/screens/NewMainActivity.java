@@ -69,9 +69,9 @@ import java.util.ArrayList;
 
 import app.listeners.CancelDialogListener;
 import app.listeners.CheckedChangeListener;
-import app.listeners.MainActivityCallback;
+import app.listeners.MainPageChangeListener;
 import app.listeners.MainActivityClickListener;
-import app.listeners.MainActivityRef;
+import app.listeners.InstallStateListener;
 import app.listeners.PermissionResultHandler;
 
 import secondtab.SecondTabFragment;
@@ -112,7 +112,7 @@ public class NewMainActivity extends AppCompatActivity {
     public LinearLayout ringtoneMakerLayout, myRingtonesLayout;
     public TextView versionText;
     public AppUpdateManager updateManager;
-    public final MainActivityRef updateListener = new MainActivityRef(this);
+    public final InstallStateListener updateListener = new InstallStateListener(this);
     public ActivityResultLauncher<String[]> permissionLauncher;
     public PermissionResultCallback permissionCallback;
     public String[] permissions;
@@ -199,7 +199,7 @@ public class NewMainActivity extends AppCompatActivity {
         // A limit of 2 keeps both pages alive when switching.
         viewPager.setOffscreenPageLimit(2);
         // Register the page change listener
-        viewPager.addOnPageChangeListener(new MainActivityCallback(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         menuButton.setOnClickListener(new MainActivityClickListener(this, 1));
         vibrateOptionLayout.setOnClickListener(new MainActivityClickListener(this, 2));
         playControlsOptionLayout.setOnClickListener(new MainActivityClickListener(this, 3));

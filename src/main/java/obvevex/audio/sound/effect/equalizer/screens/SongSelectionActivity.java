@@ -19,7 +19,7 @@ import app.audio.list.MediaListAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.media.MediaProvider;
+import app.media.FolderClickListener;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class SongSelectionActivity extends AppCompatActivity {
 
     public MediaListAdapter songListStore;
 
-    public MediaProvider songEventListener;
+    public FolderClickListener songEventListener;
     public final ArrayList allAudios = new ArrayList<>();
 
     public final ArrayList songs = new ArrayList<>();
@@ -64,7 +64,7 @@ public class SongSelectionActivity extends AppCompatActivity {
         songListView = findViewById(R.id.song_list_view);
         albumListView = findViewById(R.id.album_list);
 
-        songEventListener = new MediaProvider(this, 2);
+        songEventListener = new FolderClickListener(this, 2);
         // 0 is View.VISIBLE and 8 is View.GONE, so songListView starts shown and albumListView
         // hidden.
         songListView.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package obvevex.audio.sound.effect.equalizer.trimmer;
 
 import media.MediaQuery;
 
-import helpers.EventLogger;
+import helpers.PlayerCommands;
 
 import player.MusicPlayer;
 
@@ -259,7 +259,7 @@ public class AudioTrimActivity extends AppCompatActivity implements MarkerListen
                 playEndPixel = waveFormView.pixelsToMillis(endPixel);
             }
 
-            audioPlayer.completionCallback = new callbacks.MediaProvider(this, 6);
+            audioPlayer.completionCallback = new callbacks.PlaybackEndCallback(this, 6);
             isPlaying = true;
             // Seek comes before play. flush drops data left from the previous segment. A new
             // playback thread starts only when the player is not already active.
@@ -483,7 +483,7 @@ public class AudioTrimActivity extends AppCompatActivity implements MarkerListen
         if (player != null && player.getPlayingState() == true) {
             String eventName = "action play";
             String eventData = "";
-            EventLogger.logEvent(this, eventName, eventData);
+            PlayerCommands.send(this, eventName, eventData);
         }
 
         try {

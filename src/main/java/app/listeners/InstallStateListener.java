@@ -9,10 +9,10 @@ import com.google.android.play.core.install.model.InstallStatus;
 /**
  * The main screen's install-state listener: a downloaded update shows the "Install" snackbar.
  */
-public final class MainActivityRef implements InstallStateUpdatedListener {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final NewMainActivity activity;
 
-    public MainActivityRef(NewMainActivity newMainActivity) {
+    public InstallStateListener(NewMainActivity newMainActivity) {
         this.activity = newMainActivity;
     }
 

@@ -9,10 +9,10 @@ import android.view.View;
  * "action previous", "action play", "action close", "action click notification", "seek to
  * seerBar"), the value as the "value" extra.
  */
-public final class EventLogger {
+public final class PlayerCommands {
     public static final String EXTRA_VALUE = "value";
 
-    public static void logEvent(Context context, String action, String value) {
+    public static void send(Context context, String action, String value) {
         context.sendBroadcast(new Intent(action).putExtra(EXTRA_VALUE, value));
     }
 

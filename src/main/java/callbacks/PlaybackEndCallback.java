@@ -6,11 +6,11 @@ import obvevex.audio.sound.effect.equalizer.trimmer.AudioTrimActivity;
  * The trimmer's end-of-playback callback (mode 6, its only use): posted to the main thread by
  * the PlaybackThread, it stops playback there.
  */
-public final class MediaProvider implements Runnable {
+public final class PlaybackEndCallback implements Runnable {
     public final AudioTrimActivity activity;
     public final int mode;
 
-    public MediaProvider(AudioTrimActivity activity, int mode) {
+    public PlaybackEndCallback(AudioTrimActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }

@@ -11,11 +11,11 @@ import obvevex.audio.sound.effect.equalizer.screens.SongSelectionActivity;
  * The song picker's folder click listener (mode 2, its only use): shows the tapped folder's songs
  * in albumListView until back returns to the folders.
  */
-public final class MediaProvider implements EventListener {
+public final class FolderClickListener implements EventListener {
     public final SongSelectionActivity activity;
     public final int mode;
 
-    public MediaProvider(SongSelectionActivity activity, int mode) {
+    public FolderClickListener(SongSelectionActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }

@@ -8,11 +8,11 @@ import androidx.viewpager.widget.ViewPager;
  * The main pager's page-change listener: keeps the selected page and scroll state on the activity
  * and recolours the tab icons.
  */
-public final class MainActivityCallback implements ViewPager.OnPageChangeListener
+public final class MainPageChangeListener implements ViewPager.OnPageChangeListener
 {
     public final NewMainActivity activity;
 
-    public MainActivityCallback(NewMainActivity newMainActivity) {
+    public MainPageChangeListener(NewMainActivity newMainActivity) {
         this.activity = newMainActivity;
     }
 
