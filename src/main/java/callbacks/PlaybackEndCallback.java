@@ -3,7 +3,7 @@ package callbacks;
 import obvevex.audio.sound.effect.equalizer.trimmer.AudioTrimActivity;
 
 /**
- * The trimmer's end-of-playback callback (mode 6, its only use): posted to the main thread by
+ * The trimmer's end-of-playback callback: posted to the main thread by
  * the PlaybackThread, it stops playback there.
  */
 public final class PlaybackEndCallback implements Runnable {

@@ -13,7 +13,7 @@ import obvevex.audio.sound.effect.equalizer.screens.MusicListActivity;
 import obvevex.audio.sound.effect.equalizer.service.MediaPlayerService;
 
 /**
- * Receiver of MediaPlayerService's player commands (mode 8): the notification's buttons and the
+ * Receiver of MediaPlayerService's player commands: the notification's buttons and the
  * screens' PlayerCommands broadcasts.
  */
 public final class PlayerCommandReceiver extends BroadcastReceiver {

@@ -3,8 +3,8 @@ package tasks;
 import obvevex.audio.sound.effect.equalizer.trimmer.AudioTrimActivity;
 
 /**
- * Puts the trimmer's waveform back on the zoom level it had before a configuration change
- * (mode 4, its only use), so the marker pixels match it again.
+ * Puts the trimmer's waveform back on the zoom level it had before a configuration change, so
+ * the marker pixels match it again.
  */
 public final class ZoomRestoreRunnable implements Runnable {
     public final AudioTrimActivity activity;

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
 
 /**
- * The permission dialog's "GO TO SETTINGS" button (kind 1, the one used): opens this app's
+ * The permission dialog's "GO TO SETTINGS" button: opens this app's
  * details page in the system settings.
  */
 public final class OpenSettingsClickListener implements DialogInterface.OnClickListener {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import obvevex.audio.sound.effect.equalizer.screens.NewMainActivity;
 
 /**
- * The permission dialog's cancel listener (kind 1, the one used): a cancelled dialog is dismissed.
+ * The permission dialog's cancel listener: a cancelled dialog is dismissed.
  */
 public final class PermissionDialogCancelListener implements DialogInterface.OnCancelListener {
     public final NewMainActivity activity;

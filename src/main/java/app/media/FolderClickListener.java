@@ -8,7 +8,7 @@ import obvevex.audio.sound.effect.equalizer.model.EventListener;
 import obvevex.audio.sound.effect.equalizer.screens.SongSelectionActivity;
 
 /**
- * The song picker's folder click listener (mode 2, its only use): shows the tapped folder's songs
+ * The song picker's folder click listener: shows the tapped folder's songs
  * in albumListView until back returns to the folders.
  */
 public final class FolderClickListener implements EventListener {

@@ -42,7 +42,7 @@ import java.nio.ByteOrder;
 import obvevex.audio.sound.effect.equalizer.screens.SongSelectionActivity;
 import obvevex.audio.sound.effect.equalizer.trimmer.AudioTrimActivity;
 
-/** Jobs 10 and 11: the song picker and the trimmer (load, select, save, play, record). */
+/** The song picker and the trimmer (load, select, save, play, record). */
 @RunWith(RobolectricTestRunner.class)
 public class AudioCutterTest {
     private static final int RATE = 44100;

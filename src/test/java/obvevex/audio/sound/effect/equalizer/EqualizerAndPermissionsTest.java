@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import secondtab.SecondTabFragment;
 
-/** Jobs 4, 5 and 16: the feature buttons' permissions, the equalizer page and the in-app update. */
+/** The feature buttons' permissions, the equalizer page and the in-app update. */
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerAndPermissionsTest {
     static final String[] PERMISSIONS = {"android.permission.READ_MEDIA_AUDIO", "android.permission.RECORD_AUDIO",

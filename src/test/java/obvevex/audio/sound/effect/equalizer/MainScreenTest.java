@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1 to 3: the start, the main screen's tabs and its drawer. */
+/** The start, the main screen's tabs and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static NewMainActivity mainScreen() {

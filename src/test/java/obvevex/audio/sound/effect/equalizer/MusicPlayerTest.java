@@ -59,7 +59,7 @@ import obvevex.audio.sound.effect.equalizer.utils.VB_MyMedia;
 import obvevex.audio.sound.effect.equalizer.utils.VB_Utils;
 import playback.RemoteControlReceiver;
 
-/** Jobs 6 to 9: music list, now-playing screen, mini player and the playback service on WAV songs. */
+/** Music list, now-playing screen, mini player and the playback service on WAV songs. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerTest {
     private static final int PAUSE_ICON = 2131231211;

@@ -35,7 +35,7 @@ import app.audio.list.PlayingAudioViewHolder;
 import obvevex.audio.sound.effect.equalizer.model.AudioModel;
 import obvevex.audio.sound.effect.equalizer.screens.MyRingtoneActivity;
 
-/** Job 14: My ringtones lists the name and trimmed ringtones, plays and stops a row. */
+/** My ringtones lists the name and trimmed ringtones, plays and stops a row. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRingtoneTest {
     private final File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

@@ -34,7 +34,7 @@ import obvevex.audio.sound.effect.equalizer.utils.VB_MyMedia;
 import obvevex.audio.sound.effect.equalizer.utils.VB_RecyclerView;
 import obvevex.audio.sound.effect.equalizer.utils.VB_Utils;
 
-/** Job 17: the callers' pieces. */
+/** The shared pieces the screens call. */
 @RunWith(RobolectricTestRunner.class)
 public class PiecesTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import obvevex.audio.sound.effect.equalizer.screens.MyRingtoneActivity;
 import obvevex.audio.sound.effect.equalizer.screens.PrefixActivity;
 import obvevex.audio.sound.effect.equalizer.screens.RingtoneMakerActivity;
 
-/** Jobs 12 and 13: the name ringtone maker and its prefix/postfix picker. */
+/** The name ringtone maker and its prefix/postfix picker. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneMakerTest {
     private RingtoneMakerActivity maker;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import obvevex.audio.sound.effect.equalizer.screens.SettingsActivity;
 
-/** Job 15: the settings screen. */
+/** The settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private SettingsActivity settings;
