@@ -5,10 +5,11 @@ import parcel.CreatorFactory;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 public class RemoteCallbackHolder implements Parcelable {
     public static final Parcelable.Creator<RemoteCallbackHolder> CREATOR = new CreatorFactory(18);
-    public CallbackBinder binder;
+    public IResultReceiver binder;
 
     /**
      * Does nothing by default; subclasses override it to receive results.

@@ -1,8 +1,8 @@
 package key;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 
-import util.HashUtils;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -20,10 +20,10 @@ public final class CompositeKey implements Key {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Digest order is inner key first, then the int. Changing that order changes every cache
         // digest.
-        this.key.updateDigest(messageDigest);
+        this.key.updateDiskCacheKey(messageDigest);
         // ByteBuffer writes big-endian by default, so value 1 adds bytes 00 00 00 01.
         messageDigest.update(ByteBuffer.allocate(4).putInt(this.value).array());
     }
@@ -42,6 +42,6 @@ public final class CompositeKey implements Key {
 
     @Override
     public final int hashCode() {
-        return HashUtils.hash(this.value, this.key);
+        return Util.hashCode(this.key, this.value);
     }
 }

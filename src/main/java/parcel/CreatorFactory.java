@@ -1,12 +1,11 @@
 package parcel;
 
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.support.v4.os.IResultReceiver;
 
-import callback.CallbackStub;
 import callback.RemoteCallbackHolder;
 
 /**
@@ -22,19 +21,14 @@ public final class CreatorFactory implements Parcelable.Creator<RemoteCallbackHo
 
     @Override
     public RemoteCallbackHolder createFromParcel(Parcel parcel) {
-        final IBinder remote = parcel.readStrongBinder();
+        final IResultReceiver remote = IResultReceiver.Stub.asInterface(parcel.readStrongBinder());
         return new RemoteCallbackHolder() {
             @Override
             public void onCallbackResult(int resultCode, Bundle bundle) {
-                Parcel data = Parcel.obtain();
                 try {
-                    data.writeInt(resultCode);
-                    data.writeBundle(bundle);
-                    remote.transact(CallbackStub.SEND, data, null, IBinder.FLAG_ONEWAY);
+                    remote.send(resultCode, bundle);
                 } catch (RemoteException e) {
                     // The sending side is gone: the result has no receiver.
-                } finally {
-                    data.recycle();
                 }
             }
         };

@@ -24,7 +24,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 import callback.RemoteCallbackHolder;
 import key.CompositeKey;
 import obvevex.audio.sound.effect.equalizer.model.VB_SettingsFucn;
@@ -87,7 +87,7 @@ public class PiecesTest {
     private static final class BytesKey implements Key {
         final String text;
         BytesKey(String text) { this.text = text; }
-        @Override public void updateDigest(MessageDigest digest) { digest.update(text.getBytes(StandardCharsets.UTF_8)); }
+        @Override public void updateDiskCacheKey(MessageDigest digest) { digest.update(text.getBytes(StandardCharsets.UTF_8)); }
         @Override public boolean equals(Object o) { return o instanceof BytesKey && ((BytesKey) o).text.equals(text); }
         @Override public int hashCode() { return text.hashCode(); }
     }
@@ -102,7 +102,7 @@ public class PiecesTest {
         assertNotEquals(key.hashCode(), new CompositeKey(2, new BytesKey("ab")).hashCode());
 
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        key.updateDigest(digest);
+        key.updateDiskCacheKey(digest);
         assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(new byte[]{'a', 'b', 0, 0, 0, 1}), digest.digest());
     }
 
