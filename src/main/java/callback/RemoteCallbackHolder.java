@@ -14,7 +14,7 @@ public class RemoteCallbackHolder implements Parcelable {
     /**
      * Does nothing by default; subclasses override it to receive results.
      */
-    public void onCallbackResult(int i, Bundle bundle) {
+    public void onCallbackResult(int resultCode, Bundle bundle) {
     }
 
     @Override // android.os.Parcelable
@@ -23,7 +23,7 @@ public class RemoteCallbackHolder implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // The binder is created lazily under the lock, so every parcel written from this object
         // carries the same binder.
         synchronized (this) {

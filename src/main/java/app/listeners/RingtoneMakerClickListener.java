@@ -100,26 +100,26 @@ public final class RingtoneMakerClickListener implements View.OnClickListener {
                     activity.lastText = activity.prefixText.getText().toString().trim() + activity.nameInput.getText().toString().trim() + activity.postfixText.getText().toString().trim();
                     // Files go into a folder under public Downloads, named from a string resource.
                     // It is created when missing, and the mkdirs result is not checked.
-                    File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), activity.getResources().getString(2131951644) + "/");
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), activity.getResources().getString(2131951644) + "/");
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
-                    String valueOf;
+                    String fileName;
                     // The untrimmed name sets the file name. A name of 15 or fewer characters is
                     // kept whole. Longer names keep their first 14, so a 20-character name becomes
                     // 14 characters plus ".wav".
                     if (activity.nameInput.getText().toString().length() > 15) {
-                        valueOf = activity.nameInput.getText().toString().substring(0, 14) + ".wav";
+                        fileName = activity.nameInput.getText().toString().substring(0, 14) + ".wav";
                     } else {
-                        valueOf = activity.nameInput.getText().toString() + ".wav";
+                        fileName = activity.nameInput.getText().toString() + ".wav";
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("utteranceId", "");
-                    String str = file.getAbsolutePath() + "/" + valueOf;
-                    File file2 = new File(str);
+                    String outputPath = folder.getAbsolutePath() + "/" + fileName;
+                    File outputFile = new File(outputPath);
                     // synthesizeToFile only queues the work, so "Saved" appears before the file is
                     // written.
-                    activity.speech.synthesizeToFile(activity.lastText, bundle, file2, "Dummy String");
+                    activity.speech.synthesizeToFile(activity.lastText, bundle, outputFile, "Dummy String");
                     Toast.makeText(activity, "Saved", 0).show();
                     return;
                 }

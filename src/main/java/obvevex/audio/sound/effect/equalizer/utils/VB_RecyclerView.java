@@ -21,8 +21,8 @@ public class VB_RecyclerView extends RecyclerView {
         init();
     }
 
-    public VB_RecyclerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VB_RecyclerView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         init();
     }
 

@@ -15,26 +15,26 @@ public class VB_Utils {
      * Takes milliseconds. Up to 60 whole minutes it gives MM:SS, e.g. 125000 gives "02:05", and
      * 3600000 gives "60:00". Past that it gives HH:MM:SS, e.g. 3725000 gives "01:02:05".
      */
-    public static String convertTime(float f) {
-        int i = (int) (f / 1000.0f);
-        int i2 = i / 60;
-        if (i2 <= 60) {
-            return convertTwoNumber(i2) + ":" + convertTwoNumber(i % 60);
+    public static String convertTime(float millis) {
+        int seconds = (int) (millis / 1000.0f);
+        int minutes = seconds / 60;
+        if (minutes <= 60) {
+            return convertTwoNumber(minutes) + ":" + convertTwoNumber(seconds % 60);
         }
-        int i3 = i2 / 60;
-        int i4 = i2 % 60;
-        return convertTwoNumber(i3) + ":" + convertTwoNumber(i4) + ":" + convertTwoNumber(i % 60);
+        int hours = minutes / 60;
+        int remainingMinutes = minutes % 60;
+        return convertTwoNumber(hours) + ":" + convertTwoNumber(remainingMinutes) + ":" + convertTwoNumber(seconds % 60);
     }
 
     /**
      * Pads only single characters, so 7 gives "07", while 100 and -5 are returned unchanged.
      */
-    public static String convertTwoNumber(int i) {
-        String str = i + "";
-        if (str.length() == 1) {
-            return "0".concat(str);
+    public static String convertTwoNumber(int number) {
+        String text = number + "";
+        if (text.length() == 1) {
+            return "0".concat(text);
         }
-        return str;
+        return text;
     }
     /**
      * A missing key passes an empty string to Gson, which gives null. Mode 0 is MODE_PRIVATE.
