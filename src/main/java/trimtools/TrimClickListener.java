@@ -20,7 +20,6 @@ public final class TrimClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AudioTrimActivity activity = this.activity;
         switch (mode) {
             case 0:
                 activity.startPlayback(activity.startPixel);
@@ -36,14 +35,14 @@ public final class TrimClickListener implements View.OnClickListener {
                 return;
             case 3:
                 if (activity.isPlaying) {
-                    activity.audioPlayer.seekTo(Math.max(activity.audioPlayer.getPosition() - 5000, activity.playStartPixel));
+                    activity.audioPlayer.seekTo(Math.max(activity.audioPlayer.getPosition() - 5000, activity.playStartMillis));
                 } else {
                     activity.onMarkerFocusChanged(activity.startMarker);
                 }
                 return;
             default:
                 if (activity.isPlaying) {
-                    activity.audioPlayer.seekTo(Math.min(activity.audioPlayer.getPosition() + 5000, activity.playEndPixel));
+                    activity.audioPlayer.seekTo(Math.min(activity.audioPlayer.getPosition() + 5000, activity.playEndMillis));
                 } else {
                     activity.onMarkerFocusChanged(activity.endMarker);
                 }

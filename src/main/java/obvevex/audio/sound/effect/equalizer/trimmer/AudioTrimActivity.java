@@ -93,8 +93,8 @@ public class AudioTrimActivity extends AppCompatActivity implements MarkerListen
     public int viewOffset;
     public int targetOffset;
     public int flingVelocity;
-    public int playStartPixel;
-    public int playEndPixel;
+    public int playStartMillis;
+    public int playEndMillis;
     public long lastUpdateTime;
     public ImageView playButton;
     public ImageView saveButton;
@@ -248,22 +248,22 @@ public class AudioTrimActivity extends AppCompatActivity implements MarkerListen
         if (audioPlayer == null) return;
 
         try {
-            playStartPixel = waveFormView.pixelsToMillis(offset);
+            playStartMillis = waveFormView.pixelsToMillis(offset);
             // Before the start marker, play up to the start marker. Past the end marker, play to
             // the waveform end. Otherwise play to the end marker.
             if (offset < startPixel) {
-                playEndPixel = waveFormView.pixelsToMillis(startPixel);
+                playEndMillis = waveFormView.pixelsToMillis(startPixel);
             } else if (offset > endPixel) {
-                playEndPixel = waveFormView.pixelsToMillis(maxWidth);
+                playEndMillis = waveFormView.pixelsToMillis(maxWidth);
             } else {
-                playEndPixel = waveFormView.pixelsToMillis(endPixel);
+                playEndMillis = waveFormView.pixelsToMillis(endPixel);
             }
 
             audioPlayer.completionCallback = new callbacks.PlaybackEndCallback(this, 6);
             isPlaying = true;
             // Seek comes before play. flush drops data left from the previous segment. A new
             // playback thread starts only when the player is not already active.
-            audioPlayer.seekTo(playStartPixel);
+            audioPlayer.seekTo(playStartMillis);
             if (!audioPlayer.isActive()) {
                 audioPlayer.running = true;
                 AudioTrack track = (AudioTrack) audioPlayer.track;
@@ -342,9 +342,9 @@ public class AudioTrimActivity extends AppCompatActivity implements MarkerListen
             int offsetVal = centerPosition - markerWidth / 2;
             clampOffset(offsetVal);
 
-            // playEndPixel holds milliseconds, from pixelsToMillis, so it is compared directly
+            // playEndMillis holds milliseconds, from pixelsToMillis, so it is compared directly
             // with the player position.
-            int stopTime = playEndPixel;
+            int stopTime = playEndMillis;
             if (currentMillis >= stopTime) {
                 stopPlayback();
             }
